@@ -7,6 +7,7 @@ import com.sun.jna.Structure;
  * and location of a rectangle, such as the frame of a view or the cell frame of a control.
  *
  */
+@Structure.FieldOrder({"origin", "size"})
 public class NSRect extends Structure implements Structure.ByValue {
     
     /**

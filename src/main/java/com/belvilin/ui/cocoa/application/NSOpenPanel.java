@@ -1,0 +1,17 @@
+package com.belvilin.ui.cocoa.application;
+
+import com.belvilin.ui.cocoa.foundation.NSArray;
+import org.telvitra.NSClass;
+import org.telvitra.Telvitra;
+
+public abstract class NSOpenPanel extends NSSavePanel {
+    public static interface _Class extends NSClass {
+        NSOpenPanel openPanel();
+    }
+    private static final _Class CLASS = Telvitra.createClass("NSOpenPanel", _Class.class);
+    public static NSOpenPanel openPanel() {
+        return CLASS.openPanel();
+    }
+    public abstract int runModalForTypes(NSArray fileTypes);
+    public abstract NSArray filenames();
+}

@@ -1,0 +1,6 @@
+package com.belvilin.ui.cocoa.application;
+
+import com.belvilin.ui.cocoa.foundation.NSObject;
+
+public abstract class NSPasteboard implements NSObject {
+}

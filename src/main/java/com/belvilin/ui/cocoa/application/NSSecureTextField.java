@@ -1,0 +1,5 @@
+package com.belvilin.ui.cocoa.application;
+
+
+public abstract class NSSecureTextField extends NSTextField {
+}

@@ -1,0 +1,25 @@
+package com.belvilin.ui.cocoa.application;
+
+import com.belvilin.ui.cocoa.foundation.NSObject;
+import org.telvitra.ID;
+import org.telvitra.NSClass;
+import org.telvitra.Selector;
+import org.telvitra.Telvitra;
+
+public abstract class NSToolbarItem implements NSObject {
+    public static interface _Class extends NSClass {
+        NSToolbarItem itemWithIdentifier(String itemIdentifier);
+    }
+    private static final _Class CLASS = Telvitra.createClass("NSToolbarItem", _Class.class);
+    public static NSToolbarItem itemWithIdentifier(String itemIdentifier) {
+        return CLASS.itemWithIdentifier(itemIdentifier);
+    }
+    public abstract void setLabel(String label);
+    public abstract void setPaletteLabel(String paletteLabel);
+    public abstract void setView(NSView view);
+    public abstract void setTag(int tag);
+    public abstract void setAction(Selector action);
+    public abstract void setTarget(ID target);
+    public abstract void setImage(NSImage image);
+    public abstract String itemIdentifier();
+}

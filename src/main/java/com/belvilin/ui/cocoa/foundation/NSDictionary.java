@@ -1,0 +1,9 @@
+package com.belvilin.ui.cocoa.foundation;
+
+import org.telvitra.cocoa.foundation.NSUInteger;
+
+public abstract class NSDictionary implements NSObject {
+    public abstract NSObject objectForKey(String aKey);
+    public abstract NSUInteger count();
+    public abstract NSArray allKeys();
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Cocoa bridge: Cocoa does not exist on these machines (see README, stubs/). */
+package org.telvitra;
+
+public interface NSObject {
+    ID id();
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the Cocoa bridge: Cocoa does not exist on these machines (see README, stubs/). */
+package org.telvitra.cocoa;
+
+import com.sun.jna.NativeLong;
+
+public class CFIndex extends NativeLong {
+    public CFIndex() {
+    }
+
+    public CFIndex(long v) {
+        super(v);
+    }
+}

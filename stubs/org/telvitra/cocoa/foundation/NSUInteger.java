@@ -1,0 +1,17 @@
+/* Stand-in for the Cocoa bridge: Cocoa does not exist on these machines (see README, stubs/). */
+package org.telvitra.cocoa.foundation;
+
+import com.sun.jna.NativeLong;
+
+public class NSUInteger extends NativeLong {
+    public NSUInteger() {
+    }
+
+    public NSUInteger(long v) {
+        super(v);
+    }
+
+    public NSUInteger(NativeLong v) {
+        super(v.longValue());
+    }
+}

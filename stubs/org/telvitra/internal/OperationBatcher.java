@@ -1,0 +1,14 @@
+/* Stand-in for the Cocoa bridge: Cocoa does not exist on these machines (see README, stubs/). */
+package org.telvitra.internal;
+
+public abstract class OperationBatcher {
+    protected final int batchSize;
+
+    public OperationBatcher(int batchSize) {
+        this.batchSize = batchSize;
+    }
+
+    protected abstract void operation();
+
+    protected abstract void reset();
+}
