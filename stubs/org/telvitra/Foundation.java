@@ -1,9 +1,13 @@
 /* Stand-in for the Cocoa bridge: Cocoa does not exist on these machines (see README, stubs/). */
 package org.telvitra;
 
+import org.telvitra.internal.Bridge;
+
 public abstract class Foundation {
+    /** The description of the object with this ID. */
     public static String toString(ID id) {
-        return null;
+        cocoa.NSObject object = Bridge.object(id);
+        return object == null ? null : object.description();
     }
 
     public static Selector selector(String selectorName) {

@@ -136,6 +136,7 @@ public class StorController extends StorWindowController
     public NSButton Users_Delete;
     public NSTableView Users_Table;
     public NSPanel NewUser;
+    public NSTextField NewUser_Name;
     public NSButton NewUser_OK;
     public NSButton NewUser_Cancel;
     public NSSecureTextField NewUser_Password;
@@ -393,7 +394,6 @@ public NSTableView PrefsPanel_Bookmarks;
 public NSMatrix PrefsPanel_EditMatrix;
 public NSProgressIndicator progress;
 public NSTextField status;
-public NSWindow window;
 
 public void setNewTable_Create(NSButton p) { NewTable_Create=p; }
 public void setNewTable_List(NSTableView p) { NewTable_List=p; }
@@ -556,6 +556,8 @@ public void setStatus(NSTextField p) { status=p; }
 
         FindM=new FindManager();
 		FindM.setController(this);
+
+		QueryList.setController(this);
 
         localizeGUI();
 
@@ -2164,6 +2166,18 @@ public void Tables_Menu(NSMenuItem sender)
 
 	public void connectionConnectAction(NSObject o)
 	{
+		String Port=Connection_Port.stringValue();
+		if (!Engine.isPortValid(Port))
+		{
+			Interface.notValidPortDialog();
+			return;
+		}
+		String Name=Connection_Name.stringValue();
+		if (connectToDB(Connecton_Host.stringValue(), Name.equals("") ? null : Name, Connection_User.stringValue(),
+				Connection_Password.stringValue(), Connection_Type.titleOfSelectedItem(), Connection_ReadOnly.state(), Port, null)==1)
+		{
+			Interface.stopASheet(connectionpanel);
+		}
 	}
 
 	public void connectionCancelAction(NSObject o)

@@ -1,0 +1,112 @@
+/* Stand-in for Cocoa, which does not exist on these machines (see README, stubs/). */
+package cocoa;
+
+/** A cell: value, state, tag, enabled and its look (font, size, border), which only style it. */
+public class NSCell extends NSObject {
+    protected String stringValue = "";
+    public int state;
+    public int tag;
+    public boolean enabled = true;
+    public boolean editable;
+    public boolean bordered;
+    public boolean bezeled;
+    public int controlSize;
+    public NSFont font;
+
+    public String stringValue() {
+        return stringValue;
+    }
+
+    public void setStringValue(String value) {
+        stringValue = value == null ? "" : value;
+    }
+
+    public int intValue() {
+        return leadingInt(stringValue());
+    }
+
+    public void setIntValue(int value) {
+        setStringValue(Integer.toString(value));
+    }
+
+    public int state() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    /** A plain cell's title is its text. */
+    public String title() {
+        return stringValue();
+    }
+
+    public void setTitle(String title) {
+        setStringValue(title);
+    }
+
+    public int tag() {
+        return tag;
+    }
+
+    public void setTag(int tag) {
+        this.tag = tag;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean flag) {
+        enabled = flag;
+    }
+
+    public void setEditable(boolean flag) {
+        editable = flag;
+    }
+
+    public void setBordered(boolean flag) {
+        bordered = flag;
+    }
+
+    public void setBezeled(boolean flag) {
+        bezeled = flag;
+    }
+
+    public void setControlSize(int size) {
+        controlSize = size;
+    }
+
+    public void setFont(NSFont font) {
+        this.font = font;
+    }
+
+    public NSFont font() {
+        return font;
+    }
+
+    /** The number at the start of the text, as Cocoa's intValue reads it ("12abc" is 12, "abc" is 0). */
+    static int leadingInt(String s) {
+        if (s == null) {
+            return 0;
+        }
+        int i = 0;
+        int n = s.length();
+        while (i < n && Character.isWhitespace(s.charAt(i))) {
+            i++;
+        }
+        boolean negative = false;
+        if (i < n && (s.charAt(i) == '-' || s.charAt(i) == '+')) {
+            negative = s.charAt(i) == '-';
+            i++;
+        }
+        long v = 0;
+        while (i < n && Character.isDigit(s.charAt(i)) && v <= Integer.MAX_VALUE + 1L) {
+            v = v * 10 + (s.charAt(i) - '0');
+            i++;
+        }
+        v = negative ? -v : v;
+        return (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, v));
+    }
+}

@@ -1,0 +1,127 @@
+/* Stand-in for Cocoa, which does not exist on these machines (see README, stubs/). */
+package cocoa;
+
+import org.telvitra.Selector;
+
+/** A menu item: title, tag, state, enabled, target/action, image, submenu. */
+public class NSMenuItem extends NSObject {
+    public String title = "";
+    public int tag;
+    public int state;
+    public boolean enabled = true;
+    public NSObject target;
+    /** Selector text such as "File_Menu:", or null. */
+    public String action;
+    public String keyEquivalent = "";
+    public Object image;
+    public NSMenu submenu;
+    public boolean separator;
+    /** The menu this item is in. */
+    NSMenu menu;
+
+    public NSMenuItem() {
+    }
+
+    NSMenuItem(String title) {
+        setTitle(title);
+    }
+
+    public static NSMenuItem separatorItem() {
+        NSMenuItem i = new NSMenuItem();
+        i.separator = true;
+        i.enabled = false;
+        return i;
+    }
+
+    public static NSMenuItem itemWithTitle(String title, Selector action, String key) {
+        NSMenuItem i = new NSMenuItem(title);
+        i.setAction(action);
+        i.keyEquivalent = key == null ? "" : key;
+        return i;
+    }
+
+    public String title() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title == null ? "" : title;
+    }
+
+    public int tag() {
+        return tag;
+    }
+
+    public void setTag(int tag) {
+        this.tag = tag;
+    }
+
+    public int state() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public boolean enabled() {
+        return enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean flag) {
+        enabled = flag;
+    }
+
+    public void setTarget(Object target) {
+        this.target = (NSObject) target;
+    }
+
+    public NSObject target() {
+        return target;
+    }
+
+    public void setAction(Selector action) {
+        this.action = action == null ? null : action.getName();
+    }
+
+    public void setImage(Object image) {
+        this.image = image;
+    }
+
+    public Object image() {
+        return image;
+    }
+
+    public NSMenu submenu() {
+        return submenu;
+    }
+
+    public void setSubmenu(NSMenu submenu) {
+        this.submenu = submenu;
+    }
+
+    public boolean hasSubmenu() {
+        return submenu != null;
+    }
+
+    public boolean isSeparatorItem() {
+        return separator;
+    }
+
+    public void setSeparator(boolean flag) {
+        separator = flag;
+    }
+
+    public NSMenu menu() {
+        return menu;
+    }
+
+    @Override
+    public String description() {
+        return "NSMenuItem " + title;
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for Cocoa, which does not exist on these machines (see README, stubs/). */
+package cocoa;
+
+public class NSPanel extends NSWindow {
+}

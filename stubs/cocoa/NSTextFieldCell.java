@@ -1,0 +1,23 @@
+/* Stand-in for Cocoa, which does not exist on these machines (see README, stubs/). */
+package cocoa;
+
+public class NSTextFieldCell extends NSCell {
+    public NSColor textColor;
+    public boolean drawsBackground;
+
+    public NSTextFieldCell() {
+        editable = true;
+    }
+
+    public void setTextColor(NSColor color) {
+        textColor = color;
+    }
+
+    public NSColor textColor() {
+        return textColor;
+    }
+
+    public void setDrawsBackground(boolean flag) {
+        drawsBackground = flag;
+    }
+}
