@@ -1086,6 +1086,8 @@ public class Engine {
 
 		this.DefaultDB = getDefaultDB(HostType, UserName);
 
+		if (DBName == null) DBName = this.DefaultDB;
+
 		String ExtraArgs = "";
 
 		if (HostType.equals("MySQL")) {
@@ -1149,8 +1151,6 @@ public class Engine {
 
 			return ret;
 		}
-
-		if (DBName == null) DBName = this.DefaultDB;
 
 		String LastSlash = "/";
 

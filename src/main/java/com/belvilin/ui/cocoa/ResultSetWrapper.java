@@ -391,7 +391,7 @@ public class ResultSetWrapper {
 	}
 	
 	public boolean first() {
-		try { TheResultSet.first(); return true; } catch (SQLException e) { 
+		try { return TheResultSet.first(); } catch (SQLException e) { 
 			Interface.error("first failed failed."); return false; 
 		}
 	}
