@@ -53,7 +53,7 @@ public class NSObject {
     public Object receive(String message, Object[] args) {
         Method m = Bridge.findMethod(getClass(), message, args.length);
         if (m != null) {
-            return Bridge.toNative(NSObject.invoke(this, m, args));
+            return Bridge.toNative(Bridge.invoke(this, m, args));
         }
         if (args.length == 1 && message.length() > 3 && message.startsWith("set")) {
             setProperty(decapitalise(message.substring(3)), args[0]);
@@ -68,24 +68,6 @@ public class NSObject {
             }
         }
         throw new UnsupportedOperationException(getClass().getSimpleName() + " does not respond to " + message + " with " + args.length + " argument(s)");
-    }
-
-    private static Object invoke(NSObject self, Method m, Object[] args) {
-        Class<?>[] types = m.getParameterTypes();
-        Object[] converted = new Object[args.length];
-        for (int i = 0; i < args.length; i++) {
-            converted[i] = coerce(args[i], types[i]);
-        }
-        try {
-            return m.invoke(self, converted);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) throw (RuntimeException) cause;
-            if (cause instanceof Error) throw (Error) cause;
-            throw new IllegalStateException(cause);
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Stand-in values for a stand-in method's parameter: numbers, truth, text and objects as it declares. */

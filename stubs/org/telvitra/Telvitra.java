@@ -31,15 +31,7 @@ public abstract class Telvitra {
             Method m = Bridge.findMethod(standIn, name, nativeArgs.length);
             Object result;
             if (m != null && java.lang.reflect.Modifier.isStatic(m.getModifiers())) {
-                Object[] converted = new Object[nativeArgs.length];
-                for (int i = 0; i < converted.length; i++) {
-                    converted[i] = cocoa.NSObject.coerce(nativeArgs[i], m.getParameterTypes()[i]);
-                }
-                try {
-                    result = m.invoke(null, converted);
-                } catch (java.lang.reflect.InvocationTargetException e) {
-                    throw e.getCause();
-                }
+                result = Bridge.invoke(null, m, nativeArgs);
             } else if (name.equals("alloc") && nativeArgs.length == 0) {
                 result = standIn.getDeclaredConstructor().newInstance();
             } else {

@@ -248,12 +248,16 @@ public final class Bridge {
         return null;
     }
 
-    /** Calls a Java method with stand-in arguments converted to its parameter types. */
-    public static Object invokeJava(Object target, Method m, Object[] nativeArgs) {
+    /**
+     * Calls a method with stand-in arguments converted to its parameter types: Java types for the
+     * program's methods, stand-in values for a stand-in's.
+     */
+    public static Object invoke(Object target, Method m, Object[] nativeArgs) {
+        boolean standIn = NSObject.class.isAssignableFrom(m.getDeclaringClass());
         Class<?>[] types = m.getParameterTypes();
         Object[] args = new Object[types.length];
         for (int i = 0; i < types.length; i++) {
-            args[i] = toJava(nativeArgs[i], types[i]);
+            args[i] = standIn ? NSObject.coerce(nativeArgs[i], types[i]) : toJava(nativeArgs[i], types[i]);
         }
         try {
             m.setAccessible(true);

@@ -30,7 +30,7 @@ public class JavaObject extends NSObject {
             }
             throw new UnsupportedOperationException(target.getClass().getName() + " does not respond to " + message);
         }
-        return Bridge.toNative(Bridge.invokeJava(target, m, args));
+        return Bridge.toNative(Bridge.invoke(target, m, args));
     }
 
     @Override
