@@ -2336,6 +2336,36 @@ public void Tables_Menu(NSMenuItem sender)
 
     public void NewUserPanel(Object sender)
     {
+        if (sender==NewUser_Cancel)
+        {
+            Interface.stopASheet(NewUser);
+            return;
+        }
+
+        String Name=NewUser_Name.stringValue();
+        String Password=NewUser_Password.stringValue();
+
+        if (!getEngine().isUserNameValid(Name))
+        {
+            Interface.userNameNotValidDialog();
+            return;
+        }
+
+        if (!Password.equals(NewUser_ConfirmPassword.stringValue()))
+        {
+            Interface.passwordsDontMatchDialog();
+            return;
+        }
+
+        MessageHolder Ret=getEngine().createUser(Name, "", Password);
+        if (Ret.didFail())
+        {
+            Interface.showDialog("Could not create user.", Ret.getMessage(), Interface.getTranslation("OK"), null, null);
+        }
+
+        Interface.stopASheet(NewUser);
+        UDS.updateTable();
+        Users_Table.reloadData();
    }
 
     public void makeNewTable(NSButton sender)

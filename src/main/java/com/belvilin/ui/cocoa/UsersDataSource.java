@@ -8,6 +8,7 @@ import com.belvilin.ui.cocoa.application.NSTableView;
 import com.belvilin.ui.cocoa.foundation.NSArray;
 import com.belvilin.ui.cocoa.foundation.NSIndexSet;
 import com.belvilin.ui.cocoa.foundation.NSObject;
+import com.belvilin.ui.cocoa.foundation.NSString;
 import com.belvilin.ui.cocoa.foundation.NSURL;
 
 import java.net.URL;
@@ -29,10 +30,11 @@ implements NSTableView.DataSource
 	
 	public void tableView_setObjectValue_forTableColumn_row(NSTableView table,NSObject value,NSTableColumn column, NSInteger row)
 	{
+		tableViewSetObjectValueForLocation(table, Integer.valueOf(value.toString()), column, row.intValue());
 	}
 	public NSObject tableView_objectValueForTableColumn_row(NSTableView _this, NSTableColumn aTableColumn, NSInteger row)
 	{
-		return null;
+		return NSString.stringWithString(String.valueOf(tableViewObjectValueForLocation(_this, aTableColumn, row.intValue())));
 	}
 	public boolean tableView_writeRowsWithIndexes_toPasteboard(NSTableView _this, NSIndexSet rowIndexes, NSPasteboard pboard)
 	{
