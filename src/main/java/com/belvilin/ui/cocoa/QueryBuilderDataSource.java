@@ -8,6 +8,7 @@ import com.belvilin.ui.cocoa.application.NSTextFieldCell;
 import com.belvilin.ui.cocoa.foundation.NSArray;
 import com.belvilin.ui.cocoa.foundation.NSIndexSet;
 import com.belvilin.ui.cocoa.foundation.NSObject;
+import com.belvilin.ui.cocoa.foundation.NSString;
 import com.belvilin.ui.cocoa.foundation.NSURL;
 
 import java.net.URL;
@@ -151,10 +152,11 @@ public class QueryBuilderDataSource extends StorFinalController implements NSTab
         return null;
     }
 	public void tableView_setObjectValue_forTableColumn_row(NSTableView view, NSObject value, NSTableColumn tableColumn, NSInteger row) {
+		tableViewSetObjectValueForLocation(view, Integer.valueOf(value.toString()), tableColumn, row.intValue());
 	}
 	
 	public NSObject tableView_objectValueForTableColumn_row(NSTableView view, NSTableColumn tableColumn, NSInteger row) {
-		return null;
+		return NSString.stringWithString(tableViewObjectValueForLocation(view, tableColumn, row.intValue()).toString());
 	}
 	
 	public NSUInteger tableView_validateDrop_proposedRow_proposedDropOperation(NSTableView view, NSDraggingInfo info, NSInteger row, NSUInteger operation) {

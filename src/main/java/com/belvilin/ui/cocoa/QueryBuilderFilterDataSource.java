@@ -8,6 +8,7 @@ import com.belvilin.ui.cocoa.foundation.NSArray;
 import com.belvilin.ui.cocoa.foundation.NSAttributedString;
 import com.belvilin.ui.cocoa.foundation.NSIndexSet;
 import com.belvilin.ui.cocoa.foundation.NSObject;
+import com.belvilin.ui.cocoa.foundation.NSString;
 import com.belvilin.ui.cocoa.foundation.NSURL;
 
 import java.net.URL;
@@ -134,7 +135,9 @@ public class QueryBuilderFilterDataSource extends StorFinalController implements
      */
     public void tableView_setObjectValue_forTableColumn_row(NSTableView view,
             NSObject value, NSTableColumn tableColumn, NSInteger row) {
-
+        // The operator is the chosen item's index; the value is text.
+        Object V = tableColumn.identifier().equals( "Operator" ) ? Integer.valueOf( value.toString() ) : value.toString();
+        tableViewSetObjectValueForLocation( view, V, tableColumn, row.intValue() );
     }
 
     /**
@@ -142,7 +145,7 @@ public class QueryBuilderFilterDataSource extends StorFinalController implements
      */
     public NSObject tableView_objectValueForTableColumn_row(NSTableView view,
             NSTableColumn tableColumn, NSInteger row) {
-        return null;
+        return NSString.stringWithString( tableViewObjectValueForLocation( view, tableColumn, row.intValue() ).toString() );
     }
 
     /**

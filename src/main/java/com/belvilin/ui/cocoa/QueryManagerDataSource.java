@@ -7,6 +7,7 @@ import com.belvilin.ui.cocoa.application.NSTableView;
 import com.belvilin.ui.cocoa.foundation.NSArray;
 import com.belvilin.ui.cocoa.foundation.NSIndexSet;
 import com.belvilin.ui.cocoa.foundation.NSObject;
+import com.belvilin.ui.cocoa.foundation.NSString;
 import com.belvilin.ui.cocoa.foundation.NSURL;
 
 import java.net.URL;
@@ -39,7 +40,7 @@ public class QueryManagerDataSource extends StorFinalController implements com.b
      */
     public NSObject tableView_objectValueForTableColumn_row(NSTableView view,
             NSTableColumn tableColumn, NSInteger row) {
-        return null;
+        return NSString.stringWithString(tableViewObjectValueForLocation(view, tableColumn, row.intValue()).toString());
     }
 
     /**
@@ -112,8 +113,8 @@ public class QueryManagerDataSource extends StorFinalController implements com.b
 	public NSInteger numberOfRowsInTableView(NSTableView aTableView)
 	{
 			// The row count comes from the live Queries table, while the names come from the
-			// QueryNames snapshot. The two agree only after refreshQueryList, which QueryManager's
-			// add, delete, load and clear methods call.
+			// QueryNames snapshot. The two agree after refreshQueryList, which QueryManager's add,
+			// delete, load and clear methods call, and the manager calls when it opens.
 			return new NSInteger(getQueryManager().getNumberOfQueries());
 	}
 

@@ -443,7 +443,7 @@ public class SQLMaker
 		if (hasOrderBy())
 		{
 			getController().SQLBuilder_OrderByCheckbox.setIntValue(1);
-			getController().SQLBuilder_Tables.selectItemWithTitle(getOrderBy());
+			getController().SQLBuilder_OrderBy.selectItemWithTitle(getOrderBy());
 		}
 		else
 		{

@@ -618,6 +618,10 @@ public void setStatus(NSTextField p) { status=p; }
         FDS.setEngine(getEngine());
 		Find_Columns.setDataSource(FDS.id());
 
+        QMDS=new QueryManagerDataSource();
+        QMDS.setController(this);
+		QueryManager_Table.setDataSource(QMDS.id());
+
         // Leaves the grid with a single blank column until a query builds real ones.
         removeAllColumns(gridview,true);
         CCBDS=new ColumnsComboBoxDataSource();
@@ -1198,8 +1202,11 @@ public void setStatus(NSTextField p) { status=p; }
                 QBFDS.clearAll();
                 SQLMaker SMR=new SQLMaker();
                 SMR.setController(this);
-                SMR.setupFromHashtable(OQ);
+                SMR.loadSaveStructure(OQ);
                 SMR.syncUI();
+                // Rebuilds the order-by menu and the preview from the loaded settings.
+                SQLBuilder(null);
+                return;
             }
 
             SQLBuilder_Filters.reloadData();
@@ -1331,6 +1338,7 @@ public void setStatus(NSTextField p) { status=p; }
         Interface.addNewColumn(QueryManager_Table,"Type",Interface.getTranslation("Type"),80);
         Interface.addNewColumn(QueryManager_Table,"Creator",Interface.getTranslation("Creator"),80);
         QueryManager_Table.sizeLastColumnToFit();
+        getQueryManager().refreshQueryList();
 		Interface.startASheet(QueryManager_2, window(), this);
         QueryManager_Table.reloadData();
     }
