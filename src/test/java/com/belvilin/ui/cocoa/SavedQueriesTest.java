@@ -79,7 +79,7 @@ public class SavedQueriesTest {
 	 * Query builder on people: id and name (Yes = 0 in Include), city is exactly like Oslo, ordered
 	 * by name, limit 0,2.
 	 */
-	private static StorController buildQuery(String name) {
+	private static StorController buildQuery(String name) throws Exception {
 		StorController c = RunningProgram.newWindow();
 		RunningProgram.connect(c, "MySQL", DB);
 		assertTrue(User.chooseMenuItem("Query builder"));
@@ -117,8 +117,8 @@ public class SavedQueriesTest {
 		User.type(c.SQLBuilder_Queries, "j9 Oslo names");
 		User.click(c.SQLBuilder_CreateRun);
 		assertFalse(User.isVisible(c.SQLBuilder));
-		assertEquals(List.of("name"), User.columns(c.gridview));
-		assertEquals(List.of("Ann", "Cid", "Dee"), column(c, "name"));
+		assertEquals(List.of("people.name"), User.columns(c.gridview));
+		assertEquals(List.of("Ann", "Cid", "Dee"), column(c, "people.name"));
 		assertTrue(User.titles(c.Main_TableView_Queries).contains("j9 Oslo names"));
 		assertTrue(User.chooseMenuItem("Query manager"));
 		assertEquals(1, User.rows(c.QueryManager_Table));
@@ -141,13 +141,13 @@ public class SavedQueriesTest {
 		User.type(c.AdvancedQuery_Statement, "SELECT name FROM people WHERE id>2 ORDER BY id");
 		User.answerNextAlert(0);
 		User.click(c.AdvancedQuery_SaveRun);
-		assertEquals(List.of("Cid", "Dee"), column(c, "name"));
+		assertEquals(List.of("Cid", "Dee"), column(c, "people.name"));
 	}
 
 	@Test
 	public void queryManagerListsEditsAndDeletesQueries() throws Exception {
 		StorController c = buildQuery("j9 first two");
-		assertEquals(List.of("Ann", "Cid"), column(c, "name"));
+		assertEquals(List.of("Ann", "Cid"), column(c, "people.name"));
 		User.chooseMenuItem("Query manager");
 		assertEquals(1, User.rows(c.QueryManager_Table));
 		assertEquals("OBJECT", User.cell(c.QueryManager_Table, "Type", 0));
