@@ -129,6 +129,26 @@ public final class User {
         return true;
     }
 
+    /**
+     * Clicks the item with this identifier in the window's toolbar: asked validateToolbarItem:
+     * first, as Cocoa does, then sent. Answers false when the item is disabled.
+     */
+    public static boolean clickToolbarItem(Object window, String identifier) {
+        return NSApplication.sharedApplication().perform(() -> {
+            for (NSToolbarItem i : standIn(window, NSWindow.class).toolbar().items) {
+                if (identifier.equals(i.itemIdentifier())) {
+                    NSObject receiver = i.target != null ? i.target : NSApplication.sharedApplication().responderFor(i.action);
+                    if (receiver != null && receiver.respondsTo("validateToolbarItem", 1)
+                            && !Bridge.truth(Bridge.send(receiver, "validateToolbarItem", i))) {
+                        return false;
+                    }
+                    return NSApplication.sharedApplication().sendAction(i.action, i.target, i);
+                }
+            }
+            throw new IllegalArgumentException("no toolbar item " + identifier);
+        });
+    }
+
     public static void selectRows(Object table, Integer... rows) {
         onMain(() -> standIn(table, NSTableView.class).selectRows(Arrays.asList(rows)));
     }

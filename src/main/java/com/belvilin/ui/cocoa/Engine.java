@@ -2223,7 +2223,7 @@ public class Engine {
 
 	public ResultSetWrapper doQuery(String SQLStatement, boolean ForUpdate) {
 		// Statements that change data go through doUpdate and return no wrapper
-		if ((SQLStatement.toLowerCase().startsWith("alter")) || (SQLStatement.toLowerCase().startsWith("create")) || (SQLStatement.toLowerCase().startsWith("insert")) || (SQLStatement.toLowerCase().startsWith("update")) || (SQLStatement.toLowerCase().startsWith("insert"))) {
+		if ((SQLStatement.toLowerCase().startsWith("alter")) || (SQLStatement.toLowerCase().startsWith("create")) || (SQLStatement.toLowerCase().startsWith("insert")) || (SQLStatement.toLowerCase().startsWith("update")) || (SQLStatement.toLowerCase().startsWith("delete"))) {
 			doUpdate(SQLStatement);
 			return null;
 		}

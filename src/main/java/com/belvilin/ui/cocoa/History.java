@@ -46,12 +46,13 @@ public class History {
   }
 
   /**
-   * The position moves past the new item. insert may drop a consecutive duplicate, so the list can
-   * stay the same size while the position still grows by one.
+   * The new item goes after the current one and becomes current. insert may drop a consecutive
+   * duplicate, so the position is kept inside the list.
    */
   public void insertAtCurrent (String Name, String S) {
-    insert(Name,S,getPosition(Name));
-    setPosition(Name, getPosition(Name) + 1);
+    int At = hasAny(Name) ? getPosition(Name) + 1 : 0;
+    insert(Name,S,At);
+    setPosition(Name, Math.min(At, getListSize(Name) - 1));
   }
 
   /**

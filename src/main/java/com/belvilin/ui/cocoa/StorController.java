@@ -3493,6 +3493,8 @@ public void Tables_Menu(NSMenuItem sender)
                 TheItems.addObject(NSString.stringWithString("submit"));
 
         TheItems.addObject(NSString.stringWithString("refresh"));
+        TheItems.addObject(NSString.stringWithString("back"));
+        TheItems.addObject(NSString.stringWithString("forward"));
 
 
         return TheItems;
@@ -3689,6 +3691,10 @@ public void Tables_Menu(NSMenuItem sender)
 
                 MainToolbar_Items.put("refresh", newToolbarItem("refresh", Interface.getTranslation("Refresh"), 13,
                                                      "Refresh", "RefreshContext"));
+        MainToolbar_Items.put("back", newToolbarItem("back", Interface.getTranslation("Back"), 14,
+                                                     "back", "Navigate"));
+        MainToolbar_Items.put("forward", newToolbarItem("forward", Interface.getTranslation("Forward"), 15,
+                                                     "forward", "Navigate"));
             }
 
 	public void showStylesPalette(NSButton sender)
