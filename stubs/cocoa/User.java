@@ -47,6 +47,30 @@ public final class User {
         });
     }
 
+    /** Clicks the button with this title in the window (e.g. a sheet's button that has no outlet). */
+    public static void clickButton(Object window, String title) {
+        onMain(() -> {
+            NSButton b = findButton(standIn(window, NSWindow.class).contentView, title);
+            if (b == null) {
+                throw new IllegalArgumentException("no button " + title);
+            }
+            b.performClick();
+        });
+    }
+
+    private static NSButton findButton(NSView view, String title) {
+        if (view instanceof NSButton && title.equals(((NSButton) view).title())) {
+            return (NSButton) view;
+        }
+        for (NSView v : view.subviews) {
+            NSButton b = findButton(v, title);
+            if (b != null) {
+                return b;
+            }
+        }
+        return null;
+    }
+
     private static boolean isCheck(NSObject o) {
         Object type = o.property("buttonTypeName");
         return "check".equals(type) || "switch".equals(type) || "radio".equals(type);
@@ -61,6 +85,21 @@ public final class User {
                 cell.setState(cell.state() == 0 ? 1 : 0);
             }
             m.performClick();
+        });
+    }
+
+    /** Clicks the item with this identifier in the window's toolbar and sends its action. */
+    public static void clickToolbarItem(Object window, String identifier) {
+        onMain(() -> {
+            for (NSToolbarItem i : standIn(window, NSWindow.class).toolbar.items) {
+                if (identifier.equals(i.identifier)) {
+                    if (i.enabled && i.action != null) {
+                        NSApplication.sharedApplication().sendAction(i.action, i.target, i);
+                    }
+                    return;
+                }
+            }
+            throw new IllegalArgumentException("no toolbar item " + identifier);
         });
     }
 
