@@ -1,27 +1,135 @@
 package com.belvilin.ui.cocoa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import cocoa.User;
 
-import org.junit.Test;
+import com.belvilin.ui.cocoa.foundation.NSMutableDictionary;
 
-/** J3: connecting a window to a server. */
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.sql.Connection;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.telvitra.cocoa.foundation.NSUInteger;
+
+/** J3, J5-J9: connecting a window to a server, and the connection's jobs. */
 public class ConnectTest {
 
+	/** What the program printed while the work ran ([alert] and [window] lines). */
+	private static String output(Runnable work) {
+		PrintStream was = System.out;
+		ByteArrayOutputStream seen = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(seen, true) {
+			@Override
+			public void write(byte[] b, int off, int len) {
+				super.write(b, off, len);
+				was.write(b, off, len);
+			}
+		});
+		try {
+			work.run();
+		} finally {
+			System.setOut(was);
+		}
+		return seen.toString();
+	}
+
+	private static String info(StorController c, int row) {
+		return User.stringValue(User.onRunLoop(() -> c.GetInfo_Matrix.cellAtRow_column(row, 0)));
+	}
+
 	@Test
-	public void connectsToMySQL() throws Exception {
+	public void connectsShowsInfoAndDisconnectsMySQL() throws Exception {
 		StorController c = RunningProgram.newWindow();
 		RunningProgram.connect(c, "MySQL", "stortest");
 		assertTrue(User.titles(c.Main_Databases).contains("stortest"));
 		assertEquals("Stor - " + RunningProgram.host() + ":stortest", User.keyWindowTitle());
+		assertEquals("Connected.", User.stringValue(c.status));
+
+		User.clickToolbarItem(c.window(), "info");
+		assertEquals(RunningProgram.host(), info(c, 0));
+		assertEquals(RunningProgram.user(), info(c, 1));
+		assertEquals("MySQL", info(c, 2));
+		assertFalse(info(c, 3).isEmpty());
+		assertTrue(info(c, 4).startsWith("MySQL"));
+		assertFalse(info(c, 5).isEmpty());
+		assertTrue(Arrays.asList("Yes", "No").contains(info(c, 6)));
+		User.click(c.GetInfo_OK);
+
+		assertTrue(User.chooseMenuItem(11));
+		assertTrue(User.titles(c.Main_Databases).isEmpty());
+		assertTrue(User.titles(c.Main_TableView_Queries).isEmpty());
+		assertEquals("Stor - No database", User.keyWindowTitle());
 	}
 
 	@Test
-	public void connectsToPostgreSQL() throws Exception {
+	public void connectsToPostgreSQLAndRefusesAWrongPassword() throws Exception {
 		StorController c = RunningProgram.newWindow();
 		RunningProgram.connect(c, "PostgreSQL", "stortest");
 		assertTrue(User.titles(c.Main_Databases).contains("stortest"));
+
+		User.chooseMenuItem(11);
+		String shown = output(() -> {
+			User.chooseMenuItem(12);
+			User.type(c.Connection_Password, "wrong");
+			User.click(c.Connection_Connect);
+		});
+		assertTrue(shown, shown.contains("[alert] Could not connect to database: " + RunningProgram.host()));
+		assertTrue(User.isVisible(c.connectionpanel));
+		assertTrue(User.titles(c.Main_Databases).isEmpty());
+		User.clickButton(c.connectionpanel, "Cancel");
+	}
+
+	@Test
+	public void connectsThroughSSH() throws Exception {
+		StorController c = RunningProgram.newWindow();
+		int connected = User.onRunLoop(() -> {
+			NSMutableDictionary ssh = NSMutableDictionary.dictionaryWithCapacity(new NSUInteger(4));
+			ssh.setObjectForKey("127.0.0.1", "sshhost");
+			ssh.setObjectForKey("2222", "sshport");
+			ssh.setObjectForKey("stortunnel", "sshuser");
+			ssh.setObjectForKey("stortunnel", "sshpass");
+			return c.connectToDB(RunningProgram.host(), "stortest", RunningProgram.user(), RunningProgram.password(),
+					"MySQL", 0, RunningProgram.port("MySQL"), ssh);
+		});
+		assertEquals(1, connected);
+		assertTrue(User.titles(c.Main_Databases).contains("stortest"));
+		assertEquals("Stor - localhost:stortest", User.keyWindowTitle());
+		User.chooseMenuItem(11);
+	}
+
+	@Test
+	public void createsSwitchesToAndDropsADatabase() throws Exception {
+		try (Connection db = RunningProgram.jdbc("MySQL", "stortest")) {
+			db.createStatement().execute("DROP DATABASE IF EXISTS j6_new");
+		}
+		StorController c = RunningProgram.newWindow();
+		RunningProgram.connect(c, "MySQL", "stortest");
+
+		User.chooseMenuItem(5);
+		User.type(c.NewDatabase_Name, "bad name");
+		String shown = output(() -> User.clickButton(c.NewDatabase, "Create"));
+		assertTrue(shown, shown.contains("[alert] Name is not valid."));
+		assertTrue(User.isVisible(c.NewDatabase));
+		User.type(c.NewDatabase_Name, "j6_new");
+		User.answerNextAlert(1); // not now
+		User.clickButton(c.NewDatabase, "Create");
+		assertTrue(User.titles(c.Main_Databases).contains("j6_new"));
+
+		try (Connection db = RunningProgram.jdbc("MySQL", "j6_new")) {
+			db.createStatement().execute("CREATE TABLE j6_things (id INT)");
+		}
+		User.choose(c.Main_Databases, "j6_new");
+		assertTrue(User.titles(c.Main_TableView_Queries).contains("j6_things "));
+		assertEquals("Stor - " + RunningProgram.host() + ":j6_new", User.keyWindowTitle());
+
+		assertTrue(User.chooseMenuItem(2));
+		assertFalse(User.titles(c.Main_Databases).contains("j6_new"));
+		assertFalse(User.title(c.Main_Databases).equals("j6_new"));
+		assertFalse(User.keyWindowTitle().endsWith(":j6_new"));
 	}
 }
