@@ -88,20 +88,6 @@ public final class User {
         });
     }
 
-    /** Clicks the item with this identifier in the window's toolbar and sends its action. */
-    public static void clickToolbarItem(Object window, String identifier) {
-        onMain(() -> {
-            for (NSToolbarItem i : standIn(window, NSWindow.class).toolbar.items) {
-                if (identifier.equals(i.identifier)) {
-                    if (i.enabled && i.action != null) {
-                        NSApplication.sharedApplication().sendAction(i.action, i.target, i);
-                    }
-                    return;
-                }
-            }
-            throw new IllegalArgumentException("no toolbar item " + identifier);
-        });
-    }
 
     /** Chooses the pop-up item with this title and sends the pop-up's action. */
     public static void choose(Object popUp, String title) {
