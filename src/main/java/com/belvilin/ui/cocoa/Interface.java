@@ -26,6 +26,7 @@ import com.belvilin.ui.cocoa.foundation.NSAttributedString;
 import com.belvilin.ui.cocoa.foundation.NSBundle;
 import com.belvilin.ui.cocoa.foundation.NSDictionary;
 import com.belvilin.ui.cocoa.foundation.NSMutableDictionary;
+import com.belvilin.ui.cocoa.foundation.NSObject;
 import com.belvilin.ui.cocoa.foundation.NSPoint;
 import com.belvilin.ui.cocoa.foundation.NSRect;
 import com.belvilin.ui.cocoa.foundation.NSSize;
@@ -33,6 +34,7 @@ import com.belvilin.ui.cocoa.foundation.NSUserDefaults;
 
 import java.util.Vector;
 
+import org.telvitra.Telvitra;
 import org.telvitra.cocoa.foundation.NSUInteger;
 
 public class Interface
@@ -43,6 +45,8 @@ public class Interface
 	
 	public static void setPref(String Key, Object data)
 	{
+		NSUserDefaults defaults = NSUserDefaults.standardUserDefaults();
+		defaults.setObjectForKey(Telvitra.cast(data, NSObject.class), Key);
 	}
 	
 	public static void setPref_Dictionary(String Key, NSDictionary data)

@@ -31,6 +31,7 @@ import com.belvilin.ui.cocoa.foundation.NSArray;
 import com.belvilin.ui.cocoa.foundation.NSDictionary;
 import com.belvilin.ui.cocoa.foundation.NSEnumerator;
 import com.belvilin.ui.cocoa.foundation.NSMutableArray;
+import com.belvilin.ui.cocoa.foundation.NSMutableDictionary;
 import com.belvilin.ui.cocoa.foundation.NSNotification;
 import com.belvilin.ui.cocoa.foundation.NSObject;
 import com.belvilin.ui.cocoa.foundation.NSString;
@@ -623,6 +624,7 @@ public void setStatus(NSTextField p) { status=p; }
         CCBDS=new ColumnsComboBoxDataSource();
 
         BDS.setController(this);
+		PrefsPanel_Bookmarks.setDataSource(BDS.id());
 
         TheHistory.setupList("GRID");
         TheHistory.setupList("PUBLISH");
@@ -1001,6 +1003,12 @@ public void setStatus(NSTextField p) { status=p; }
 
     public void newBookmarkOKAction(NSObject sender)
     {
+        String Pass=(NewBookmark_StorePassword.state()==1) ? Connection_Password.stringValue() : "";
+        BM.addBookmark(NewBookmark_Name.stringValue(), Connecton_Host.stringValue(), Connection_Port.stringValue(),
+            Connection_User.stringValue(), Pass, Connection_Type.titleOfSelectedItem(), Connection_Name.stringValue(),
+            NSMutableDictionary.dictionaryWithCapacity(new NSUInteger(1)));
+        newBookmarkCancelAction(sender);
+        setupConnectionPanel();
     }
 
 
