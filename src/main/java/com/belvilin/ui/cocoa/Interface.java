@@ -86,9 +86,9 @@ public class Interface
 	public static String getPrefAsString(String Key,String DefData)
 	{
 		Object value = getPref(Key,DefData);
-		// The stored value must be a String, because any other type fails this cast. When nothing
-		// is stored, the caller's default comes back unchanged.
-		return (String)value;
+		// The stored value comes back as an NSString, so it is read through toString(). When
+		// nothing is stored, the caller's default comes back unchanged.
+		return (value==null) ? null : value.toString();
 	}
 	
 	

@@ -1,0 +1,101 @@
+package com.belvilin.ui.cocoa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import cocoa.NSUserDefaults;
+import cocoa.User;
+
+import com.belvilin.ui.cocoa.foundation.NSMutableDictionary;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import org.junit.Test;
+import org.telvitra.cocoa.foundation.NSUInteger;
+
+/** J42: the Preferences panel, and the preference helpers it rests on. */
+public class PreferencesTest {
+
+	/** App ▸ Preferences, set the matrix cell to the state, OK. */
+	private static void setPreference(int cell, int state) throws Exception {
+		StorController c = RunningProgram.newWindow();
+		User.chooseMenuItem(1002);
+		Object button = User.onRunLoop(() -> c.PrefsPanel_EditMatrix.cellAtRow_column(cell, 0));
+		if (User.state(button) != state) {
+			User.clickCell(c.PrefsPanel_EditMatrix, cell, 0);
+		}
+		User.click(c.PrefsPanel_OK);
+	}
+
+	@Test
+	public void hideSystemDatabasesOffListsThem() throws Exception {
+		setPreference(3, 0);
+		try {
+			StorController c = RunningProgram.newWindow();
+			RunningProgram.connect(c, "MySQL", "stortest");
+			assertTrue(User.titles(c.Main_Databases).contains("mysql"));
+		} finally {
+			setPreference(3, 1);
+		}
+	}
+
+	@Test
+	public void confirmRowDeletionOffAsksNothing() throws Exception {
+		try (Connection db = RunningProgram.jdbc("MySQL", "stortest")) {
+			db.createStatement().execute("DROP DATABASE IF EXISTS j7_prefs");
+			db.createStatement().execute("CREATE DATABASE j7_prefs");
+			db.createStatement().execute("CREATE TABLE j7_prefs.t (id INT PRIMARY KEY, name VARCHAR(20))");
+			db.createStatement().execute("INSERT INTO j7_prefs.t VALUES (1, 'a'), (2, 'b')");
+			setPreference(0, 0);
+			try {
+				StorController c = RunningProgram.newWindow();
+				RunningProgram.connect(c, "MySQL", "j7_prefs");
+				User.choose(c.Main_TableView_Queries, "t ");
+				User.selectRows(c.gridview, 1);
+				PrintStream out = System.out;
+				ByteArrayOutputStream seen = new ByteArrayOutputStream();
+				System.setOut(new PrintStream(seen, true));
+				try {
+					assertTrue(User.chooseMenuItem(4));
+				} finally {
+					System.setOut(out);
+					out.print(seen);
+				}
+				assertFalse(seen.toString().contains("[alert]"));
+				ResultSet rs = db.createStatement().executeQuery("SELECT COUNT(*) FROM j7_prefs.t");
+				rs.next();
+				assertEquals(1, rs.getInt(1));
+			} finally {
+				setPreference(0, 1);
+				db.createStatement().execute("DROP DATABASE j7_prefs");
+			}
+		}
+	}
+
+	/** What setPref_Dictionary and setPref stored comes back after the defaults are read again. */
+	@Test
+	public void prefHelpersReadBackAfterRestart() throws Exception {
+		RunningProgram.app();
+		User.onRunLoop(() -> {
+			NSMutableDictionary d = NSMutableDictionary.dictionaryWithCapacity(new NSUInteger(1));
+			d.setObjectForKey("v", "k");
+			Interface.setPref_Dictionary("j7_dict", d);
+			Interface.setPref("j7_int", Integer.valueOf(7));
+			Interface.syncPrefs();
+			return null;
+		});
+		NSUserDefaults.resetStandardUserDefaults();
+		User.onRunLoop(() -> {
+			assertEquals("v", Interface.getPref_Dictionary("j7_dict", null).objectForKey("k").toString());
+			assertEquals(7, Interface.getPrefAsInt("j7_int", -1));
+			assertEquals(3, Interface.getPrefAsInt("j7_none", 3));
+			assertNull(Interface.getPref_Dictionary("j7_int", null));
+			return null;
+		});
+	}
+}
