@@ -26,4 +26,16 @@ public class NSMatrix extends NSControl {
         }
         return rows.get(row).get(column);
     }
+
+    /** Radio mode: the cell there turns on and every other cell off. */
+    public synchronized void selectCellAtRow_column(int row, int column) {
+        for (List<NSCell> r : rows) {
+            for (NSCell c : r) {
+                if (c != null) {
+                    c.setState(0);
+                }
+            }
+        }
+        cellAtRow_column(row, column).setState(1);
+    }
 }

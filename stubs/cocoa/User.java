@@ -47,17 +47,44 @@ public final class User {
         });
     }
 
+    /** Clicks the button with this title in the window (a button the program has no outlet for). */
+    public static void click(Object window, String title) {
+        NSButton b = NSApplication.sharedApplication().perform(() -> button(standIn(window, NSWindow.class).contentView(), title));
+        if (b == null) {
+            throw new IllegalArgumentException("no button " + title);
+        }
+        click(b);
+    }
+
+    private static NSButton button(NSView view, String title) {
+        if (view instanceof NSButton && title.equals(((NSButton) view).title())) {
+            return (NSButton) view;
+        }
+        for (NSView v : view.subviews) {
+            NSButton b = button(v, title);
+            if (b != null) {
+                return b;
+            }
+        }
+        return null;
+    }
+
     private static boolean isCheck(NSObject o) {
         Object type = o.property("buttonTypeName");
         return "check".equals(type) || "switch".equals(type) || "radio".equals(type);
     }
 
-    /** Clicks a cell of a matrix: a check-box cell changes its state; the matrix sends its action. */
+    /**
+     * Clicks a cell of a matrix: a radio cell turns on and the others off, a check-box cell changes
+     * its state; the matrix sends its action.
+     */
     public static void clickCell(Object matrix, int row, int column) {
         onMain(() -> {
             NSMatrix m = standIn(matrix, NSMatrix.class);
             NSCell cell = m.cellAtRow_column(row, column);
-            if (isCheck(cell) || cell instanceof NSButtonCell) {
+            if ("radio".equals(cell.property("buttonTypeName"))) {
+                m.selectCellAtRow_column(row, column);
+            } else if (isCheck(cell) || cell instanceof NSButtonCell) {
                 cell.setState(cell.state() == 0 ? 1 : 0);
             }
             m.performClick();

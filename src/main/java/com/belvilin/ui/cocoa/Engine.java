@@ -2980,6 +2980,11 @@ public class Engine {
 			int GoToRow = 0;
 
 			if (E == null) GoToRow = RowCounter;
+			else {
+				Object O = E.nextObject();
+				if (O == null) break;
+				GoToRow = Integer.valueOf(O.toString()).intValue() + 1;
+			}
 
 			MessageHolder Res = resultSet_Absolute(RS, GoToRow);
 

@@ -73,9 +73,8 @@ public class FindDataSource extends StorFinalController implements NSTableView.D
 	public String[] getColumnsToSearch(){
 		Vector TS=new Vector();
 		for (int i=0;i<ColumnNames.size();i++){
-			// A column is chosen only when its flag equals Integer 1. A flag of any other type or
-			// value is skipped.
-			if (ToSearch.elementAt(i).equals(new Integer(1))){
+			// A column is chosen when its flag reads "1", whether stored as a number or as text.
+			if (ToSearch.elementAt(i).toString().equals("1")){
 				TS.addElement(ColumnNames.elementAt(i));
 			}
 		}

@@ -68,7 +68,7 @@ public class FindManager {
   }
 
   /**
-   * Returns -1 when nothing matches; a match gives the value of RowCounter at that step.
+   * Returns -1 when nothing matches; a match gives the grid row it was found in.
    */
   protected int find (int StartRow, String ToFind) {
     boolean CaseSensitive = false;
@@ -90,12 +90,12 @@ public class FindManager {
         if (PosInVector > TheEnumeration.size() - 1) {
           return -1;
         }
-        RowToGet = ((Integer) TheEnumeration.elementAt(PosInVector)).intValue();
+        RowToGet = Integer.valueOf(TheEnumeration.elementAt(PosInVector).toString()).intValue();
       }
       Hashtable H = getDataSource().getRowWithColumns(columnsToSearch(), RowToGet);
 
       if (Common.doesHashtableContainText(H, ToFind, CaseSensitive)) {
-        return RowCounter;
+        return RowToGet;
       }
       RowCounter++;
       PosInVector++;

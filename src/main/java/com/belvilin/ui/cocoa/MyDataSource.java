@@ -296,7 +296,7 @@ public class MyDataSource extends StorFinalController implements com.belvilin.ui
 	 * count is compared before and after the delete.
 	 */
 	protected int deleteRow(int RowNum){
-		if(isRowFake(RowNum)){
+		if(isRowFake(RowNum-1)){
 			int FakeRowNum=RowNum-NumberOfRows-1;
 			deleteFakeRow(FakeRowNum);
 			return 1;

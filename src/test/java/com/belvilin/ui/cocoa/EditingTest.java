@@ -1,0 +1,159 @@
+package com.belvilin.ui.cocoa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import cocoa.User;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+/** J20-J27: editing data in the grid, on a scratch table t (id, name) shown in a new window. */
+public class EditingTest {
+
+	private static StorController open(String type, String db, String... names) throws Exception {
+		try (Connection c = RunningProgram.jdbc(type, "stortest"); Statement s = c.createStatement()) {
+			s.execute("DROP DATABASE IF EXISTS " + db);
+			s.execute("CREATE DATABASE " + db);
+		}
+		try (Connection c = RunningProgram.jdbc(type, db); Statement s = c.createStatement()) {
+			s.execute("CREATE TABLE t (id INT PRIMARY KEY, name VARCHAR(40))");
+			for (int i = 0; i < names.length; i++) {
+				s.execute("INSERT INTO t VALUES (" + (i + 1) + ", '" + names[i] + "')");
+			}
+		}
+		StorController w = RunningProgram.newWindow();
+		RunningProgram.connect(w, type, db);
+		User.choose(w.Main_TableView_Queries, "t ");
+		return w;
+	}
+
+	private static List<String> names(String type, String db) throws Exception {
+		List<String> l = new ArrayList<>();
+		try (Connection c = RunningProgram.jdbc(type, db); Statement s = c.createStatement();
+				ResultSet r = s.executeQuery("SELECT name FROM t ORDER BY id")) {
+			while (r.next()) {
+				l.add(r.getString(1));
+			}
+		}
+		return l;
+	}
+
+	private static int selectedRow(StorController w) {
+		return User.onRunLoop(() -> w.gridview.selectedRow().intValue());
+	}
+
+	/** What the program prints while the work runs (its [alert] and [window] lines). */
+	private static String output(Runnable work) {
+		PrintStream out = System.out;
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(b, true));
+		try {
+			work.run();
+		} finally {
+			System.setOut(out);
+		}
+		out.print(b);
+		return b.toString();
+	}
+
+	@Test
+	public void editsAddsAndDuplicatesRecords() throws Exception {
+		StorController w = open("MySQL", "j10_add", "a", "b");
+		User.editCell(w.gridview, "t.name", 1, "bb");
+		assertEquals(List.of("a", "bb"), names("MySQL", "j10_add"));
+		User.chooseMenuItem(6);
+		User.editCell(w.gridview, "t.id", 2, "3");
+		User.editCell(w.gridview, "t.name", 2, "c");
+		User.chooseMenuItem(602);
+		assertEquals(List.of("a", "bb", "c"), names("MySQL", "j10_add"));
+		User.selectRows(w.gridview, 0, 2);
+		User.chooseMenuItem(18);
+		User.editCell(w.gridview, "t.id", 3, "4");
+		User.editCell(w.gridview, "t.id", 4, "5");
+		User.chooseMenuItem(602);
+		assertEquals(List.of("a", "bb", "c", "a", "c"), names("MySQL", "j10_add"));
+	}
+
+	@Test
+	public void deletesSelectedRecordsAlsoWithAnUnsubmittedNewRow() throws Exception {
+		StorController w = open("MySQL", "j10_del", "a", "b", "c");
+		User.selectRows(w.gridview, 0);
+		User.chooseMenuItem(4);
+		assertEquals(List.of("b", "c"), names("MySQL", "j10_del"));
+		User.chooseMenuItem(6);
+		User.selectRows(w.gridview, 1);
+		User.chooseMenuItem(4);
+		assertEquals(List.of("b"), names("MySQL", "j10_del"));
+		assertEquals(2, User.rows(w.gridview));
+	}
+
+	@Test
+	public void populatesSelectedRowsWithNumberedValues() throws Exception {
+		StorController w = open("MySQL", "j10_pop", "a", "b", "c");
+		User.selectRows(w.gridview, 0, 2);
+		User.chooseMenuItem(600);
+		User.choose(w.Populate_Columns, "t.name");
+		User.type(w.Populate_String, "n%n");
+		User.click(w.Populate_OK);
+		assertEquals(List.of("n0", "b", "n1"), names("MySQL", "j10_pop"));
+	}
+
+	@Test
+	public void findsFindsAgainAndFindsAmongSelectedRecords() throws Exception {
+		StorController w = open("MySQL", "j10_find", "apple", "kiwi", "grape", "pear");
+		User.chooseMenuItem(603);
+		User.editCell(w.Find_Columns, "ToSearch", 1, 0); // untick and tick name again
+		User.editCell(w.Find_Columns, "ToSearch", 1, 1);
+		User.type(w.Find_ToFind, "ap");
+		User.click(w.Find, "Find");
+		assertEquals(0, selectedRow(w));
+		User.chooseMenuItem(605);
+		assertEquals(2, selectedRow(w));
+		User.selectRows(w.gridview, 1, 3);
+		User.chooseMenuItem(603);
+		User.clickCell(w.Find_SelectedRecords, 1, 0);
+		User.type(w.Find_ToFind, "ea");
+		User.click(w.Find, "Find");
+		assertEquals(3, selectedRow(w));
+		User.type(w.Find_ToFind, "zz");
+		assertTrue(output(() -> User.click(w.Find, "Find")).contains("[alert] No matches found."));
+	}
+
+	@Test
+	public void findsAndReplacesInAllAndInSelectedRows() throws Exception {
+		StorController w = open("MySQL", "j10_repl", "ab", "ab", "ab");
+		User.chooseMenuItem(603);
+		User.type(w.Find_ToFind, "a");
+		User.type(w.Find_ReplaceWith, "x");
+		User.click(w.Find, "Replace all");
+		assertEquals(List.of("xb", "xb", "xb"), names("MySQL", "j10_repl"));
+		User.selectRows(w.gridview, 1);
+		User.chooseMenuItem(603);
+		User.clickCell(w.Find_SelectedRecords, 1, 0);
+		User.type(w.Find_ToFind, "b");
+		User.type(w.Find_ReplaceWith, "y");
+		User.click(w.Find, "Replace all");
+		assertEquals(List.of("xb", "xy", "xb"), names("MySQL", "j10_repl"));
+	}
+
+	@Test
+	public void rollsBackAndCommitsOnPostgreSQL() throws Exception {
+		StorController w = open("PostgreSQL", "j10_tx", "a");
+		User.chooseMenuItem(15);
+		User.editCell(w.gridview, "name", 0, "b");
+		User.chooseMenuItem(14);
+		assertEquals(List.of("a"), names("PostgreSQL", "j10_tx"));
+		assertEquals("a", User.cell(w.gridview, "name", 0));
+		User.editCell(w.gridview, "name", 0, "c");
+		User.chooseMenuItem(13);
+		assertEquals(List.of("c"), names("PostgreSQL", "j10_tx"));
+	}
+}
