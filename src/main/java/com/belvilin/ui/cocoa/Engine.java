@@ -1659,11 +1659,9 @@ public class Engine {
 			String Detail = (String) Details.elementAt(i);
 
 			if (isOrigMember.equals("0")) {
-				if ((isMySQL()) && (Detail.toUpperCase().equals("ENUM"))) {
-					Detail = Detail + "('1','2')";
-				}
+				String Parameter = createTableParameter(Detail, (String) Parameters.elementAt(i));
 
-				ret = alterTable_AddColumn(TableName, Name, Detail);
+				ret = alterTable_AddColumn(TableName, Name, Detail + Parameter);
 
 				if (ret.didFail()) {
 					return ret;

@@ -126,6 +126,7 @@ public class Interface
 	
 	public static void clearTextView(NSTextView V)
 	{
+		V.setString("");
 	}
 	
 	

@@ -263,6 +263,9 @@ public class NewTableDataSource extends StorFinalController implements NSTableVi
 			Detail.removeElementAt(RowNum);
 			PrimaryKey.removeElementAt(RowNum);
 			Parameters.removeElementAt(RowNum);
+			HasChanged.removeElementAt(RowNum);
+			OriginalMember.removeElementAt(RowNum);
+			Deleted.removeElementAt(RowNum);
 		} else {
 			System.out.println("toss");	
 			Deleted.setElementAt("1", RowNum);

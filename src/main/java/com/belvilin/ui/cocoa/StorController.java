@@ -953,8 +953,8 @@ public void setStatus(NSTextField p) { status=p; }
 
 	public void undeleteNewTableRowAction(NSObject sender)
 	{
-		NewTable_List.deselectAll(null);
 		int RowNum=NewTable_List.selectedRow().intValue();
+		NewTable_List.deselectAll(null);
 		if (RowNum==-1) return;
 		NTDS.unDeleteRow(RowNum);
 		NewTable_List.reloadData();
@@ -962,8 +962,8 @@ public void setStatus(NSTextField p) { status=p; }
 	
     public void removeNewTableRowAction(NSObject sender)
     {
-        NewTable_List.deselectAll(null);
         NSInteger RowNum=NewTable_List.selectedRow();
+        NewTable_List.deselectAll(null);
         if (RowNum.intValue()==-1) return;
         NTDS.deleteRow(RowNum.intValue());
         NewTable_List.reloadData();
