@@ -91,4 +91,15 @@ public class NSPopUpButton extends NSButton {
     public void setIntValue(int value) {
         cell.setIntValue(value);
     }
+
+    /** As Cocoa: a chosen item with an action of its own sends that; else the pop-up sends its action. */
+    @Override
+    public void performClick() {
+        NSMenuItem item = selectedItem();
+        if (enabled && item != null && item.action != null) {
+            NSApplication.sharedApplication().sendAction(item.action, item.target, item);
+        } else {
+            super.performClick();
+        }
+    }
 }
