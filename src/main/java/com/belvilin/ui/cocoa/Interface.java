@@ -130,6 +130,7 @@ public class Interface
 	
 	public static void clearTextView(NSTextView V)
 	{
+		V.setString("");
 	}
 	
 	
