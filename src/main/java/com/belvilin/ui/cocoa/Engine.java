@@ -2705,6 +2705,14 @@ public class Engine {
 
 			Common.writeToFileHandle(handle, "<Results>\n");
 		}
+		if (Type.equals("html")) {
+			Common.writeToFileHandle(handle, "<html>\n<body>\n<table>\n<tr>");
+
+			for (ColCount = 0; ColCount < ColumnNames.length; ColCount++) {
+				Common.writeToFileHandle(handle, "<th>" + ColumnNames[ColCount] + "</th>");
+			}
+			Common.writeToFileHandle(handle, "</tr>\n");
+		}
 		try {
 			int NumberOfRows = getNumberOfRowsInResultSet(DBResultSet);
 
@@ -2718,6 +2726,9 @@ public class Engine {
 				if (Type.equals("xml")) {
 					Common.writeToFileHandle(handle, "<Record Number=\"" + String.valueOf(i) + "\">\n");
 				}
+				if (Type.equals("html")) {
+					Common.writeToFileHandle(handle, "<tr>");
+				}
 
 				for (ColCount = 0; ColCount < ColumnNames.length; ColCount++) {
 					TMP = DBResultSet.getString(ColumnNames[ColCount]);
@@ -2727,8 +2738,11 @@ public class Engine {
 					if (Type.equals("xml")) {
 						Common.writeToFileHandle(handle, "<Item ID=\"" + ColumnNames[ColCount] + "\" Value=\"" + TMP + "\"/>\n");
 					}
+					if (Type.equals("html")) {
+						Common.writeToFileHandle(handle, "<td>" + TMP + "</td>");
+					}
 
-					if (!Type.equals("xml")) {
+					if (!Type.equals("xml") && !Type.equals("html")) {
 						if (Quoted) {
 							Common.writeToFileHandle(handle, "\"" + TMP + "\"");
 						} else {
@@ -2742,6 +2756,9 @@ public class Engine {
 				}
 				if (Type.equals("xml")) {
 					Common.writeToFileHandle(handle, "</Record>\n");
+				}
+				if (Type.equals("html")) {
+					Common.writeToFileHandle(handle, "</tr>");
 				}
 				DBResultSet.next();
 
@@ -2772,6 +2789,7 @@ public class Engine {
 		}
 
 		if (Type.equals("xml")) Common.writeToFileHandle(handle, "</Results>\n");
+		if (Type.equals("html")) Common.writeToFileHandle(handle, "</table>\n</body>\n</html>\n");
 	}
 
 	public void exportExcel(String ThePath, ResultSet RS, NSProgressIndicator bar, NSTextField status) {

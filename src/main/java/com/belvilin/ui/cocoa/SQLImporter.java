@@ -6,6 +6,7 @@ import com.belvilin.ui.cocoa.foundation.NSArray;
 
 import java.io.FileInputStream;
 
+import org.telvitra.Foundation;
 import org.telvitra.cocoa.foundation.NSTimer;
 
 /**
@@ -25,7 +26,8 @@ public class SQLImporter extends Thread  {
 	
 	public void setupTimer() {
 		if (Timer == null) {
-			
+			Timer = NSTimer.scheduledTimerWithTimeInterval_target_selector_userInfo_repeats(0.5, getController().id(),
+					Foundation.selector("sqlImporterTimerFired:"), null, true);
 		}
 	}
 	
@@ -163,7 +165,13 @@ public class SQLImporter extends Thread  {
 		appendError(String.valueOf(ErrorCount) + " Errors.");
 		IsRunning = false;
 		this.STOP = false;
-	
+		// The timer shows the final state once more, then stops.
+		NeedsUpdate = true;
+		while (NeedsUpdate) {
+			try { Thread.sleep(50); } catch (InterruptedException e) { break; }
+		}
+		Timer.invalidate();
+		Timer = null;
 	}
 	
 	public boolean hasFile() {

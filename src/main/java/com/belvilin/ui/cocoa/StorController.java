@@ -3424,6 +3424,10 @@ public void Tables_Menu(NSMenuItem sender)
 				{
 				getEngine().exportSimple(ExportFileFormat, handle, GVC.getRealResultSet(), true, ",", ExportProgress_Bar, ExportProgress_Status);
 			}
+				else if (ExportFileFormat.equals("html"))
+				{
+				getEngine().exportSimple(ExportFileFormat, handle, GVC.getRealResultSet(), false, "", ExportProgress_Bar, ExportProgress_Status);
+			}
 				else if (ExportFileFormat.equals("excel"))
 				{
                 getEngine().exportExcel(open_file, GVC.getRealResultSet(), ExportProgress_Bar, ExportProgress_Status);
@@ -4485,7 +4489,8 @@ public void QueryManager_EditQuery(String Name)
 			getSQLImporter().setupTimer();
 			sqlImporterTimerFired(null);
             SQLDumpImporter_Cancel.setTitle("Stop");
-			getSQLImporter().start();
+			// A Thread starts only once, so each import runs the importer on a thread of its own.
+			new Thread(getSQLImporter()).start();
 			sqlImporterTimerFired(null);
 		}  
 	}
