@@ -574,6 +574,7 @@ public class Interface
 	public static NSCell newPopUpCell(String InitialValue)
 	{
 		NSPopUpButtonCell cell = NSPopUpButtonCell.popUpButtonCell();
+		cell.addItemWithTitle(InitialValue);
 		cell.setControlSize(1);
 		cell.setBordered(false);     
 		cell.setFont(NSFont.systemFontOfSize(Interface.smallFontSize()));

@@ -80,6 +80,7 @@ public class SQLImporter extends Thread  {
 	public void reset() {
 		STOP = false;
 		Errors.setLength(0);
+		NeedsUpdate = true;
 	}
 	
 	public void closePanel() {
