@@ -2703,6 +2703,14 @@ public class Engine {
 
 			Common.writeToFileHandle(handle, "<Results>\n");
 		}
+		if (Type.equals("html")) {
+			Common.writeToFileHandle(handle, "<html>\n<body>\n<table>\n<tr>");
+
+			for (ColCount = 0; ColCount < ColumnNames.length; ColCount++) {
+				Common.writeToFileHandle(handle, "<th>" + ColumnNames[ColCount] + "</th>");
+			}
+			Common.writeToFileHandle(handle, "</tr>\n");
+		}
 		try {
 			int NumberOfRows = getNumberOfRowsInResultSet(DBResultSet);
 
@@ -2716,6 +2724,9 @@ public class Engine {
 				if (Type.equals("xml")) {
 					Common.writeToFileHandle(handle, "<Record Number=\"" + String.valueOf(i) + "\">\n");
 				}
+				if (Type.equals("html")) {
+					Common.writeToFileHandle(handle, "<tr>");
+				}
 
 				for (ColCount = 0; ColCount < ColumnNames.length; ColCount++) {
 					TMP = DBResultSet.getString(ColumnNames[ColCount]);
@@ -2725,8 +2736,11 @@ public class Engine {
 					if (Type.equals("xml")) {
 						Common.writeToFileHandle(handle, "<Item ID=\"" + ColumnNames[ColCount] + "\" Value=\"" + TMP + "\"/>\n");
 					}
+					if (Type.equals("html")) {
+						Common.writeToFileHandle(handle, "<td>" + TMP + "</td>");
+					}
 
-					if (!Type.equals("xml")) {
+					if (!Type.equals("xml") && !Type.equals("html")) {
 						if (Quoted) {
 							Common.writeToFileHandle(handle, "\"" + TMP + "\"");
 						} else {
@@ -2740,6 +2754,9 @@ public class Engine {
 				}
 				if (Type.equals("xml")) {
 					Common.writeToFileHandle(handle, "</Record>\n");
+				}
+				if (Type.equals("html")) {
+					Common.writeToFileHandle(handle, "</tr>");
 				}
 				DBResultSet.next();
 
@@ -2770,6 +2787,7 @@ public class Engine {
 		}
 
 		if (Type.equals("xml")) Common.writeToFileHandle(handle, "</Results>\n");
+		if (Type.equals("html")) Common.writeToFileHandle(handle, "</table>\n</body>\n</html>\n");
 	}
 
 	public void exportExcel(String ThePath, ResultSet RS, NSProgressIndicator bar, NSTextField status) {
