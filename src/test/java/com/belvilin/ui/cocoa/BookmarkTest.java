@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import cocoa.NSButton;
 import cocoa.NSUserDefaults;
-import cocoa.NSView;
-import cocoa.NSWindow;
 import cocoa.User;
 
 import com.belvilin.ui.cocoa.foundation.NSDictionary;
@@ -19,25 +16,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.telvitra.cocoa.foundation.NSUInteger;
-import org.telvitra.internal.Bridge;
 
 /** J4: saving, choosing and deleting connection bookmarks. */
 public class BookmarkTest {
-
-	/** The button with this title in the window, as a person finds it by its label. */
-	static Object button(Object window, String title) {
-		return User.onRunLoop(() -> find(((NSWindow) Bridge.toNative(window)).contentView(), title));
-	}
-
-	private static NSButton find(NSView view, String title) {
-		for (NSView v : view.subviews) {
-			NSButton b = v instanceof NSButton && title.equals(((NSButton) v).title()) ? (NSButton) v : find(v, title);
-			if (b != null) {
-				return b;
-			}
-		}
-		return null;
-	}
 
 	private static List<String> names(Object table) {
 		List<String> names = new ArrayList<>();
@@ -62,7 +43,7 @@ public class BookmarkTest {
 		if (storePassword) {
 			User.click(c.NewBookmark_StorePassword);
 		}
-		User.click(button(c.NewBookmark, "OK"));
+		User.clickButton(c.NewBookmark, "OK");
 		return c;
 	}
 

@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import cocoa.NSArray;
-import cocoa.NSButton;
 import cocoa.NSMutableDictionary;
 import cocoa.NSUserDefaults;
-import cocoa.NSView;
-import cocoa.NSWindow;
 import cocoa.User;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -23,7 +18,6 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.telvitra.internal.Bridge;
 
 /** J10-J13, J18: browsing a table and running queries in the window. */
 public class BrowseTest {
@@ -76,29 +70,13 @@ public class BrowseTest {
 	private static void quickQuery(StorController c, String statement) {
 		User.chooseMenuItem(304);
 		User.type(c.QuickQuery_Statement, statement);
-		User.click(User.onRunLoop(() -> {
-			for (NSView v : ((NSWindow) Bridge.toNative(c.QuickQuery)).contentView().subviews) {
-				if (v instanceof NSButton && ((NSButton) v).title().equals("Run")) {
-					return v;
-				}
-			}
-			throw new AssertionError("no Run button");
-		}));
+		User.clickButton(c.QuickQuery, "Run");
 	}
 
 	/** The [alert] lines the program prints while the work runs. */
 	private static List<String> alerts(Runnable work) {
-		PrintStream out = System.out;
-		ByteArrayOutputStream seen = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(seen, true));
-		try {
-			work.run();
-		} finally {
-			System.setOut(out);
-		}
-		out.print(seen);
 		List<String> alerts = new ArrayList<>();
-		for (String line : seen.toString().split("\n")) {
+		for (String line : RunningProgram.output(work).split("\n")) {
 			if (line.startsWith("[alert]")) {
 				alerts.add(line);
 			}

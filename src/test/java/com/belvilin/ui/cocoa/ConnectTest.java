@@ -8,8 +8,6 @@ import cocoa.User;
 
 import com.belvilin.ui.cocoa.foundation.NSMutableDictionary;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.sql.Connection;
 import java.util.Arrays;
 
@@ -18,25 +16,6 @@ import org.telvitra.cocoa.foundation.NSUInteger;
 
 /** J3, J5-J9: connecting a window to a server, and the connection's jobs. */
 public class ConnectTest {
-
-	/** What the program printed while the work ran ([alert] and [window] lines). */
-	private static String output(Runnable work) {
-		PrintStream was = System.out;
-		ByteArrayOutputStream seen = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(seen, true) {
-			@Override
-			public void write(byte[] b, int off, int len) {
-				super.write(b, off, len);
-				was.write(b, off, len);
-			}
-		});
-		try {
-			work.run();
-		} finally {
-			System.setOut(was);
-		}
-		return seen.toString();
-	}
 
 	private static String info(StorController c, int row) {
 		return User.stringValue(User.onRunLoop(() -> c.GetInfo_Matrix.cellAtRow_column(row, 0)));
@@ -73,7 +52,7 @@ public class ConnectTest {
 		assertTrue(User.titles(c.Main_Databases).contains("stortest"));
 
 		User.chooseMenuItem(11);
-		String shown = output(() -> {
+		String shown = RunningProgram.output(() -> {
 			User.chooseMenuItem(12);
 			User.type(c.Connection_Password, "wrong");
 			User.click(c.Connection_Connect);
@@ -112,7 +91,7 @@ public class ConnectTest {
 
 		User.chooseMenuItem(5);
 		User.type(c.NewDatabase_Name, "bad name");
-		String shown = output(() -> User.clickButton(c.NewDatabase, "Create"));
+		String shown = RunningProgram.output(() -> User.clickButton(c.NewDatabase, "Create"));
 		assertTrue(shown, shown.contains("[alert] Name is not valid."));
 		assertTrue(User.isVisible(c.NewDatabase));
 		User.type(c.NewDatabase_Name, "j6_new");

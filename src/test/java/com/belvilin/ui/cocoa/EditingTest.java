@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import cocoa.User;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -48,20 +46,6 @@ public class EditingTest {
 
 	private static int selectedRow(StorController w) {
 		return User.onRunLoop(() -> w.gridview.selectedRow().intValue());
-	}
-
-	/** What the program prints while the work runs (its [alert] and [window] lines). */
-	private static String output(Runnable work) {
-		PrintStream out = System.out;
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(b, true));
-		try {
-			work.run();
-		} finally {
-			System.setOut(out);
-		}
-		out.print(b);
-		return b.toString();
 	}
 
 	@Test
@@ -124,7 +108,7 @@ public class EditingTest {
 		User.clickButton(w.Find, "Find");
 		assertEquals(3, selectedRow(w));
 		User.type(w.Find_ToFind, "zz");
-		assertTrue(output(() -> User.clickButton(w.Find, "Find")).contains("[alert] No matches found."));
+		assertTrue(RunningProgram.output(() -> User.clickButton(w.Find, "Find")).contains("[alert] No matches found."));
 	}
 
 	@Test

@@ -4,16 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import cocoa.NSButton;
 import cocoa.NSControl;
 import cocoa.NSTextView;
-import cocoa.NSView;
-import cocoa.NSWindow;
 import cocoa.User;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -108,7 +103,7 @@ public class ImportExportTest {
 		for (int tag : new int[] {200, 203, 201}) {
 			User.chooseMenuItem(tag);
 			User.pickFile(files.get(tag).getPath());
-			User.click(chooseButton(c));
+			User.clickButton(c.Import, "Choose...");
 			User.choose(c.Import_Tables, "t");
 			// Pop-up items: None, Nothing, Incremental Number, Date, Column 0, Column 1.
 			User.editCell(c.Import_Mappings, "MapTo", 0, "2");
@@ -119,17 +114,6 @@ public class ImportExportTest {
 		}
 		assertEquals(List.of("0|a|1|null", "1|b|2|null", "0|x, y|3|null", "1|z|4|null", "0|e|5|null", "1|f|6|null"),
 				rows("j12_import", "SELECT * FROM t ORDER BY qty"));
-	}
-
-	private static NSButton chooseButton(StorController c) {
-		return User.onRunLoop(() -> {
-			for (NSView v : ((NSWindow) Bridge.toNative(c.Import)).contentView().subviews) {
-				if (v instanceof NSButton && ((NSButton) v).title().equals("Choose...")) {
-					return (NSButton) v;
-				}
-			}
-			throw new AssertionError("no Choose... button");
-		});
 	}
 
 	/** Database ▸ dump of a window's database to a file (File ▸ Export ▸ Database dump). */
@@ -209,14 +193,7 @@ public class ImportExportTest {
 		StorController c = window("j12_print", "CREATE TABLE p (id INT, name VARCHAR(20))",
 				"INSERT INTO p VALUES (1, 'one'), (2, 'two')");
 		User.choose(c.Main_TableView_Queries, "p ");
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			User.chooseMenuItem(801);
-		} finally {
-			System.setOut(out);
-		}
-		assertTrue(printed.toString(), printed.toString().contains("1\tone\n2\ttwo\n"));
+		String printed = RunningProgram.output(() -> User.chooseMenuItem(801));
+		assertTrue(printed, printed.contains("1\tone\n2\ttwo\n"));
 	}
 }

@@ -10,8 +10,6 @@ import cocoa.User;
 
 import com.belvilin.ui.cocoa.foundation.NSMutableDictionary;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.sql.Connection;
 import java.sql.ResultSet;
 
@@ -57,16 +55,8 @@ public class PreferencesTest {
 				RunningProgram.connect(c, "MySQL", "j7_prefs");
 				User.choose(c.Main_TableView_Queries, "t ");
 				User.selectRows(c.gridview, 1);
-				PrintStream out = System.out;
-				ByteArrayOutputStream seen = new ByteArrayOutputStream();
-				System.setOut(new PrintStream(seen, true));
-				try {
-					assertTrue(User.chooseMenuItem(4));
-				} finally {
-					System.setOut(out);
-					out.print(seen);
-				}
-				assertFalse(seen.toString().contains("[alert]"));
+				String seen = RunningProgram.output(() -> assertTrue(User.chooseMenuItem(4)));
+				assertFalse(seen.contains("[alert]"));
 				ResultSet rs = db.createStatement().executeQuery("SELECT COUNT(*) FROM j7_prefs.t");
 				rs.next();
 				assertEquals(1, rs.getInt(1));

@@ -3,7 +3,9 @@ package com.belvilin.ui.cocoa;
 import cocoa.NSApplication;
 import cocoa.User;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
@@ -54,6 +56,23 @@ final class RunningProgram {
 		app();
 		User.chooseMenuItem("New window");
 		return (StorController) app.documents.lastElement();
+	}
+
+	/**
+	 * What the program printed (its [alert] and [window] lines) while the work ran; echoed to the
+	 * real output once the work is done.
+	 */
+	static String output(Runnable work) {
+		PrintStream was = System.out;
+		ByteArrayOutputStream seen = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(seen, true));
+		try {
+			work.run();
+		} finally {
+			System.setOut(was);
+			was.print(seen);
+		}
+		return seen.toString();
 	}
 
 	static String setting(String property, String variable, String fallback) {

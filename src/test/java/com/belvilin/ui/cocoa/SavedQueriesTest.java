@@ -4,13 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import cocoa.NSButton;
-import cocoa.NSView;
-import cocoa.NSWindow;
 import cocoa.User;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -19,7 +14,6 @@ import java.util.List;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.telvitra.internal.Bridge;
 
 /** J14-J16: saved queries: the Query Builder, the SQL editor and the Query Manager. */
 public class SavedQueriesTest {
@@ -40,31 +34,6 @@ public class SavedQueriesTest {
 		try (Connection c = RunningProgram.jdbc("MySQL", "stortest"); Statement s = c.createStatement()) {
 			s.execute("DROP DATABASE IF EXISTS " + DB);
 		}
-	}
-
-	/** What the program prints (its [alert] and [window] lines) while the user does this. */
-	private static String output(Runnable action) {
-		PrintStream out = System.out;
-		ByteArrayOutputStream seen = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(seen, true));
-		try {
-			action.run();
-		} finally {
-			System.setOut(out);
-		}
-		return seen.toString();
-	}
-
-	/** The button with this title on the panel, as a person finds it (it has no outlet). */
-	private static Object button(Object panel, String title) {
-		return User.onRunLoop(() -> {
-			for (NSView v : ((NSWindow) Bridge.toNative(panel)).contentView().subviews) {
-				if (v instanceof NSButton && title.equals(((NSButton) v).title())) {
-					return v;
-				}
-			}
-			throw new IllegalArgumentException("no button " + title);
-		});
 	}
 
 	private static List<String> column(StorController c, String id) {
@@ -110,7 +79,7 @@ public class SavedQueriesTest {
 		User.editCell(c.SQLBuilder_Columns, "Include", 1, 0);
 		User.editCell(c.SQLBuilder_Filters, "Operator", 2, 2);
 		User.editCell(c.SQLBuilder_Filters, "Value", 2, "Oslo");
-		String said = output(() -> User.click(c.SQLBuilder_CreateRun));
+		String said = RunningProgram.output(() -> User.click(c.SQLBuilder_CreateRun));
 		assertTrue(said, said.contains("[alert] Name is not valid."));
 		assertTrue(User.isVisible(c.SQLBuilder));
 
@@ -133,7 +102,7 @@ public class SavedQueriesTest {
 		User.type(c.QuickQuery_Statement, "SELECT name FROM people WHERE id=1");
 		User.click(c.QuickQuery_SaveCheckBox);
 		User.type(c.QuickQuery_Name, "j9 one");
-		User.click(button(c.QuickQuery, "Run"));
+		User.clickButton(c.QuickQuery, "Run");
 		User.chooseMenuItem("Query manager");
 		User.selectRows(c.QueryManager_Table, 0);
 		User.click(c.QueryManager_Edit);

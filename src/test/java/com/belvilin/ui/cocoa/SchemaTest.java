@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import cocoa.NSButton;
 import cocoa.NSTextView;
-import cocoa.NSView;
-import cocoa.NSWindow;
 import cocoa.User;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -73,35 +68,6 @@ public class SchemaTest {
 		}
 	}
 
-	/** The button with this title on the panel, as the user sees it (the sheets' buttons have no outlet). */
-	private static NSButton button(Object panel, String title) {
-		return User.onRunLoop(() -> find(((NSWindow) Bridge.toNative(panel)).contentView(), title));
-	}
-
-	private static NSButton find(NSView v, String title) {
-		for (NSView s : v.subviews) {
-			NSButton b = s instanceof NSButton && title.equals(((NSButton) s).title()) ? (NSButton) s : find(s, title);
-			if (b != null) {
-				return b;
-			}
-		}
-		return null;
-	}
-
-	/** What the program printed (its [alert] and [window] lines) while the work ran. */
-	private static String output(Runnable work) {
-		PrintStream old = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		try {
-			work.run();
-		} finally {
-			System.setOut(old);
-		}
-		old.print(out);
-		return out.toString();
-	}
-
 	private static String text(Object textView) {
 		return User.onRunLoop(() -> ((NSTextView) Bridge.toNative(textView)).string());
 	}
@@ -131,9 +97,9 @@ public class SchemaTest {
 		User.choose(c.NewTable_AutoIncrement, "id");
 
 		User.type(c.NewTable_Name, "bad name");
-		assertTrue(output(() -> User.click(c.NewTable_Create)).contains("[alert] Name is not valid."));
+		assertTrue(RunningProgram.output(() -> User.click(c.NewTable_Create)).contains("[alert] Name is not valid."));
 		User.type(c.NewTable_Name, "j11_taken");
-		assertTrue(output(() -> User.click(c.NewTable_Create)).contains("[alert] This table already exists."));
+		assertTrue(RunningProgram.output(() -> User.click(c.NewTable_Create)).contains("[alert] This table already exists."));
 		assertTrue(User.isVisible(c.NewTable));
 
 		User.type(c.NewTable_Name, "j11_people");
@@ -199,25 +165,25 @@ public class SchemaTest {
 		User.chooseMenuItem(8);
 		User.choose(c.RenameTable_Menu, "j11_a");
 		User.type(c.RenameTable_NewName, "j11_b");
-		User.click(button(c.RenameTable, "Rename"));
+		User.clickButton(c.RenameTable, "Rename");
 		assertEquals(0, count("MySQL", "j11_tables", "SELECT COUNT(*) FROM information_schema.tables WHERE table_name='j11_a'"));
 		assertTrue(User.titles(c.Main_TableView_Queries).contains("j11_b "));
 
 		User.chooseMenuItem("Duplicate table");
 		User.type(c.DuplicateTable_Name, "j11_full");
 		User.click(c.DuplicateTable_CopyData);
-		User.click(button(c.DuplicateTable, "Duplicate"));
+		User.clickButton(c.DuplicateTable, "Duplicate");
 		User.chooseMenuItem("Duplicate table");
 		User.choose(c.DuplicateTable_Tables, "j11_b");
 		User.type(c.DuplicateTable_Name, "j11_empty");
 		User.click(c.DuplicateTable_CopyData);
-		User.click(button(c.DuplicateTable, "Duplicate"));
+		User.clickButton(c.DuplicateTable, "Duplicate");
 		assertEquals(2, count("MySQL", "j11_tables", "SELECT COUNT(*) FROM j11_full"));
 		assertEquals(0, count("MySQL", "j11_tables", "SELECT COUNT(*) FROM j11_empty"));
 
 		User.chooseMenuItem(3);
 		User.choose(c.DeleteTable_Menu, "j11_empty");
-		User.click(button(c.DeleteTable, "Delete"));
+		User.clickButton(c.DeleteTable, "Delete");
 		assertEquals(List.of("j11_b ", "j11_full "), User.titles(c.Main_TableView_Queries));
 		assertEquals(2, count("MySQL", "j11_tables", "SELECT COUNT(*) FROM information_schema.tables WHERE table_schema='j11_tables'"));
 	}

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import cocoa.NSTextView;
 import cocoa.User;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -19,20 +17,6 @@ import org.telvitra.internal.Bridge;
 
 /** J40 users and privileges, J41 SQL log, J43 About, J44 Customize toolbar (MariaDB). */
 public class UsersLogTest {
-
-	/** What the program prints while the user does this (its [window] and [alert] lines). */
-	private static String output(Runnable userAction) {
-		PrintStream old = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		try {
-			userAction.run();
-		} finally {
-			System.setOut(old);
-		}
-		old.print(out);
-		return out.toString();
-	}
 
 	private static String grants(Statement s, String user) throws Exception {
 		StringBuilder b = new StringBuilder();
@@ -77,7 +61,7 @@ public class UsersLogTest {
 				User.type(c.NewUser_Name, "j13_n");
 				User.type(c.NewUser_Password, "pw13");
 				User.type(c.NewUser_ConfirmPassword, "pw14");
-				assertTrue(output(() -> User.click(c.NewUser_OK)).contains("[alert] "));
+				assertTrue(RunningProgram.output(() -> User.click(c.NewUser_OK)).contains("[alert] "));
 				assertEquals(-1, rowOf(c, "j13_n", "%"));
 
 				User.type(c.NewUser_ConfirmPassword, "pw13");
@@ -111,7 +95,7 @@ public class UsersLogTest {
 	public void aboutAndCustomizeToolbar() throws Exception {
 		StorController c = RunningProgram.newWindow();
 		RunningProgram.connect(c, "MySQL", "stortest");
-		assertTrue(output(() -> User.chooseMenuItem(1001)).contains("[window] About"));
-		assertTrue(output(() -> User.chooseMenuItem(500)).contains("[window] Customize Toolbar: "));
+		assertTrue(RunningProgram.output(() -> User.chooseMenuItem(1001)).contains("[window] About"));
+		assertTrue(RunningProgram.output(() -> User.chooseMenuItem(500)).contains("[window] Customize Toolbar: "));
 	}
 }
