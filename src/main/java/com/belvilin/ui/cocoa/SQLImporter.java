@@ -160,19 +160,19 @@ public class SQLImporter extends Thread  {
 		} catch (Exception e) { e.printStackTrace(); }
 		// The exception is swallowed above, so the file is always closed here.
 		Common.closeFileHandle(FI);
+		// The repeating timer stops here, so the next import schedules its own; a last one-shot
+		// timer shows the final state.
+		Timer.invalidate();
+		Timer = null;
 
 		appendError("Done.");
 		appendError(String.valueOf(StatementCount) + " Statements.");
 		appendError(String.valueOf(ErrorCount) + " Errors.");
 		IsRunning = false;
 		this.STOP = false;
-		// The timer shows the final state once more, then stops.
 		NeedsUpdate = true;
-		while (NeedsUpdate) {
-			try { Thread.sleep(50); } catch (InterruptedException e) { break; }
-		}
-		Timer.invalidate();
-		Timer = null;
+		NSTimer.scheduledTimerWithTimeInterval_target_selector_userInfo_repeats(0, getController().id(),
+				Foundation.selector("sqlImporterTimerFired:"), null, false);
 	}
 	
 	public boolean hasFile() {

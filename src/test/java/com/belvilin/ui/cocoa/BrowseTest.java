@@ -10,7 +10,6 @@ import cocoa.User;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,17 +24,12 @@ public class BrowseTest {
 
 	@BeforeClass
 	public static void createDatabase() throws Exception {
-		try (Connection c = RunningProgram.jdbc("MySQL", "stortest"); Statement s = c.createStatement()) {
-			s.execute("DROP DATABASE IF EXISTS " + DB);
-			s.execute("CREATE DATABASE " + DB);
-		}
+		RunningProgram.freshDatabase("MySQL", DB);
 	}
 
 	@AfterClass
 	public static void dropDatabase() throws Exception {
-		try (Connection c = RunningProgram.jdbc("MySQL", "stortest"); Statement s = c.createStatement()) {
-			s.execute("DROP DATABASE IF EXISTS " + DB);
-		}
+		RunningProgram.execute("MySQL", "stortest", "DROP DATABASE IF EXISTS " + DB);
 	}
 
 	@Before
@@ -45,11 +39,7 @@ public class BrowseTest {
 	}
 
 	private static void sql(String... statements) throws Exception {
-		try (Connection c = RunningProgram.jdbc("MySQL", DB); Statement s = c.createStatement()) {
-			for (String st : statements) {
-				s.execute(st);
-			}
-		}
+		RunningProgram.execute("MySQL", DB, statements);
 	}
 
 	private static StorController connected() throws Exception {

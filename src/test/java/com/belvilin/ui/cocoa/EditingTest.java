@@ -17,16 +17,12 @@ import org.junit.Test;
 public class EditingTest {
 
 	private static StorController open(String type, String db, String... names) throws Exception {
-		try (Connection c = RunningProgram.jdbc(type, "stortest"); Statement s = c.createStatement()) {
-			s.execute("DROP DATABASE IF EXISTS " + db);
-			s.execute("CREATE DATABASE " + db);
+		String[] sql = new String[names.length + 1];
+		sql[0] = "CREATE TABLE t (id INT PRIMARY KEY, name VARCHAR(40))";
+		for (int i = 0; i < names.length; i++) {
+			sql[i + 1] = "INSERT INTO t VALUES (" + (i + 1) + ", '" + names[i] + "')";
 		}
-		try (Connection c = RunningProgram.jdbc(type, db); Statement s = c.createStatement()) {
-			s.execute("CREATE TABLE t (id INT PRIMARY KEY, name VARCHAR(40))");
-			for (int i = 0; i < names.length; i++) {
-				s.execute("INSERT INTO t VALUES (" + (i + 1) + ", '" + names[i] + "')");
-			}
-		}
+		RunningProgram.freshDatabase(type, db, sql);
 		StorController w = RunningProgram.newWindow();
 		RunningProgram.connect(w, type, db);
 		User.choose(w.Main_TableView_Queries, "t ");

@@ -13,7 +13,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -38,19 +37,10 @@ public class ImportExportTest {
 	/** A new MySQL database made with these statements, and a new window connected to it. */
 	private StorController window(String db, String... sql) throws Exception {
 		databases.add(db);
-		update("stortest", "DROP DATABASE IF EXISTS " + db, "CREATE DATABASE " + db);
-		update(db, sql);
+		RunningProgram.freshDatabase("MySQL", db, sql);
 		StorController c = RunningProgram.newWindow();
 		RunningProgram.connect(c, "MySQL", db);
 		return c;
-	}
-
-	private static void update(String db, String... sql) throws Exception {
-		try (Connection j = RunningProgram.jdbc("MySQL", db); Statement s = j.createStatement()) {
-			for (String q : sql) {
-				s.execute(q);
-			}
-		}
 	}
 
 	private static List<String> rows(String db, String sql) throws Exception {
@@ -70,7 +60,7 @@ public class ImportExportTest {
 	@After
 	public void dropDatabases() throws Exception {
 		for (String db : databases) {
-			update("stortest", "DROP DATABASE IF EXISTS " + db);
+			RunningProgram.execute("MySQL", "stortest", "DROP DATABASE IF EXISTS " + db);
 		}
 	}
 

@@ -45,10 +45,8 @@ public class PreferencesTest {
 	@Test
 	public void confirmRowDeletionOffAsksNothing() throws Exception {
 		try (Connection db = RunningProgram.jdbc("MySQL", "stortest")) {
-			db.createStatement().execute("DROP DATABASE IF EXISTS j7_prefs");
-			db.createStatement().execute("CREATE DATABASE j7_prefs");
-			db.createStatement().execute("CREATE TABLE j7_prefs.t (id INT PRIMARY KEY, name VARCHAR(20))");
-			db.createStatement().execute("INSERT INTO j7_prefs.t VALUES (1, 'a'), (2, 'b')");
+			RunningProgram.freshDatabase("MySQL", "j7_prefs", "CREATE TABLE t (id INT PRIMARY KEY, name VARCHAR(20))",
+					"INSERT INTO t VALUES (1, 'a'), (2, 'b')");
 			setPreference(0, 0);
 			try {
 				StorController c = RunningProgram.newWindow();

@@ -104,6 +104,21 @@ final class RunningProgram {
 		return DriverManager.getConnection(url, user(), password());
 	}
 
+	/** Runs the statements in the database over the test's own connection. */
+	static void execute(String type, String database, String... sql) throws SQLException {
+		try (Connection c = jdbc(type, database); java.sql.Statement s = c.createStatement()) {
+			for (String q : sql) {
+				s.execute(q);
+			}
+		}
+	}
+
+	/** A fresh database of this name on the server, then the statements run in it. */
+	static void freshDatabase(String type, String name, String... sql) throws SQLException {
+		execute(type, "stortest", "DROP DATABASE IF EXISTS " + name, "CREATE DATABASE " + name);
+		execute(type, name, sql);
+	}
+
 	/** Connects the window as a user does: File ▸ Connect, fill the sheet, Connect. */
 	static void connect(StorController c, String type, String database) {
 		User.chooseMenuItem(12);

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import cocoa.User;
 
-import java.sql.Connection;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,19 +19,13 @@ public class SavedQueriesTest {
 
 	@BeforeClass
 	public static void createTable() throws Exception {
-		try (Connection c = RunningProgram.jdbc("MySQL", "stortest"); Statement s = c.createStatement()) {
-			s.execute("DROP DATABASE IF EXISTS " + DB);
-			s.execute("CREATE DATABASE " + DB);
-			s.execute("CREATE TABLE " + DB + ".people (id INT PRIMARY KEY, name VARCHAR(20), city VARCHAR(20))");
-			s.execute("INSERT INTO " + DB + ".people VALUES (1,'Ann','Oslo'),(2,'Bob','Rome'),(3,'Cid','Oslo'),(4,'Dee','Oslo')");
-		}
+		RunningProgram.freshDatabase("MySQL", DB, "CREATE TABLE people (id INT PRIMARY KEY, name VARCHAR(20), city VARCHAR(20))",
+				"INSERT INTO people VALUES (1,'Ann','Oslo'),(2,'Bob','Rome'),(3,'Cid','Oslo'),(4,'Dee','Oslo')");
 	}
 
 	@AfterClass
 	public static void dropDatabase() throws Exception {
-		try (Connection c = RunningProgram.jdbc("MySQL", "stortest"); Statement s = c.createStatement()) {
-			s.execute("DROP DATABASE IF EXISTS " + DB);
-		}
+		RunningProgram.execute("MySQL", "stortest", "DROP DATABASE IF EXISTS " + DB);
 	}
 
 	private static List<String> column(StorController c, String id) {

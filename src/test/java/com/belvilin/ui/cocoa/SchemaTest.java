@@ -12,7 +12,6 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,19 +21,6 @@ import org.telvitra.internal.Bridge;
 
 /** J28-J33: creating, editing, renaming, duplicating and deleting tables; table info. */
 public class SchemaTest {
-
-	/** A fresh database of this name on the server, made with the test's own connection. */
-	private static void freshDatabase(String type, String name, String... sql) throws SQLException {
-		try (Connection c = RunningProgram.jdbc(type, "stortest"); Statement s = c.createStatement()) {
-			s.executeUpdate("DROP DATABASE IF EXISTS " + name);
-			s.executeUpdate("CREATE DATABASE " + name);
-		}
-		try (Connection c = RunningProgram.jdbc(type, name); Statement s = c.createStatement()) {
-			for (String q : sql) {
-				s.executeUpdate(q);
-			}
-		}
-	}
 
 	/** Each column of the table as "name type key", lower case, from the server's catalogue. */
 	private static List<String> columns(String type, String db, String table) throws SQLException {
@@ -78,7 +64,7 @@ public class SchemaTest {
 
 	@Test
 	public void createsTableWithFieldsKeyAndAutoIncrement() throws Exception {
-		freshDatabase("MySQL", "j11_create", "CREATE TABLE j11_taken (x INT)");
+		RunningProgram.freshDatabase("MySQL", "j11_create", "CREATE TABLE j11_taken (x INT)");
 		StorController c = RunningProgram.newWindow();
 		RunningProgram.connect(c, "MySQL", "j11_create");
 		assertTrue(User.chooseMenuItem(1));
@@ -111,7 +97,7 @@ public class SchemaTest {
 
 	@Test
 	public void createsTablesFromTemplateAndCsvHeader() throws Exception {
-		freshDatabase("PostgreSQL", "j11_wizard");
+		RunningProgram.freshDatabase("PostgreSQL", "j11_wizard");
 		StorController c = RunningProgram.newWindow();
 		RunningProgram.connect(c, "PostgreSQL", "j11_wizard");
 		User.chooseMenuItem(1);
@@ -135,7 +121,7 @@ public class SchemaTest {
 
 	@Test
 	public void editsTable() throws Exception {
-		freshDatabase("MySQL", "j11_edit", "CREATE TABLE j11_t (id INT PRIMARY KEY, a INT, b INT, c INT)");
+		RunningProgram.freshDatabase("MySQL", "j11_edit", "CREATE TABLE j11_t (id INT PRIMARY KEY, a INT, b INT, c INT)");
 		StorController c = RunningProgram.newWindow();
 		RunningProgram.connect(c, "MySQL", "j11_edit");
 		assertTrue(User.chooseMenuItem("Edit table"));
@@ -159,7 +145,7 @@ public class SchemaTest {
 
 	@Test
 	public void renamesDuplicatesAndDeletesTables() throws Exception {
-		freshDatabase("MySQL", "j11_tables", "CREATE TABLE j11_a (id INT PRIMARY KEY)", "INSERT INTO j11_a VALUES (1),(2)");
+		RunningProgram.freshDatabase("MySQL", "j11_tables", "CREATE TABLE j11_a (id INT PRIMARY KEY)", "INSERT INTO j11_a VALUES (1),(2)");
 		StorController c = RunningProgram.newWindow();
 		RunningProgram.connect(c, "MySQL", "j11_tables");
 		User.chooseMenuItem(8);
@@ -190,7 +176,7 @@ public class SchemaTest {
 
 	@Test
 	public void tableInfoShowsTheChosenTable() throws Exception {
-		freshDatabase("MySQL", "j11_info", "CREATE TABLE j11_x (id INT, name TEXT)", "INSERT INTO j11_x VALUES (1,'a'),(2,'b')",
+		RunningProgram.freshDatabase("MySQL", "j11_info", "CREATE TABLE j11_x (id INT, name TEXT)", "INSERT INTO j11_x VALUES (1,'a'),(2,'b')",
 				"CREATE TABLE j11_y (z INT)");
 		StorController c = RunningProgram.newWindow();
 		RunningProgram.connect(c, "MySQL", "j11_info");
