@@ -24,10 +24,6 @@ public class NSControl extends NSView {
         this.action = action == null ? null : action.getName();
     }
 
-    public void setActionName(String action) {
-        this.action = action;
-    }
-
     public int tag() {
         return tag;
     }
