@@ -302,7 +302,7 @@ public class Engine {
 			if ((isPostGres()) || (isOpenBase()) || (isMSSQL()) || (isMicrosoftSQL()))
 				RS.next();
 			else {
-				RS.first();
+				if (!RS.first()) return Names;
 			}
 
 			String COLUMN_NAME = null;

@@ -259,6 +259,7 @@ public class NewTableDataSource extends StorFinalController implements NSTableVi
 		System.out.println("deleteRow:" + IsOrigMember);
 		// rows added in this session are removed outright, existing columns are only marked as deleted
 		if (IsOrigMember.equals("0")) {
+			NameChange.remove(Names.elementAt(RowNum));
 			Names.removeElementAt(RowNum);
 			Detail.removeElementAt(RowNum);
 			PrimaryKey.removeElementAt(RowNum);

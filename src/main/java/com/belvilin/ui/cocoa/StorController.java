@@ -1619,7 +1619,7 @@ public void setStatus(NSTextField p) { status=p; }
         // Clearing the importer makes the next setupImport disable the sheet until a file is
         // chosen again.
         CurrentImporter=null;
-		RefreshContext();
+		if (canRefresh()) RefreshContext();
     }
     
     /**
@@ -1850,6 +1850,12 @@ public void setStatus(NSTextField p) { status=p; }
 
     public void editTable(NSButton sender)
     {
+        if (!getEngine().supportsTableEditing())
+        {
+            Interface.unsupportedActionDialog();
+            return;
+        }
+
         setupEditTable();
 		Interface.startASheet(NewTable, window(), this);
     }
@@ -1894,6 +1900,7 @@ public void setStatus(NSTextField p) { status=p; }
         
         Interface.stopASheet(RenameTable);
         updateQueryMenus();
+        tableInfoManager().databaseChanged();
     }
 
     public void View_Menu(NSMenuItem sender)
@@ -4170,6 +4177,7 @@ public void findActionFindReplace(NSObject sender)
         Interface.stopASheet(DuplicateTable);
 		Main_TableView_Queries.removeAllItems();
 			addStandardQueries(Main_TableView_Queries);
+        tableInfoManager().databaseChanged();
 	}
 
    public void duplicateTableCancelAction(NSObject sender)

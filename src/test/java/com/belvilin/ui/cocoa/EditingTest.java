@@ -125,6 +125,17 @@ public class EditingTest {
 	}
 
 	@Test
+	public void storesANumberEditedAndARowAddedOnPostgreSQL() throws Exception {
+		StorController w = open("PostgreSQL", "j10_pgnum", "a");
+		User.editCell(w.gridview, "id", 0, "5");
+		User.chooseMenuItem(6);
+		User.editCell(w.gridview, "id", 1, "3");
+		User.editCell(w.gridview, "name", 1, "c");
+		User.chooseMenuItem(602);
+		assertEquals(List.of("c", "a"), names("PostgreSQL", "j10_pgnum"));
+	}
+
+	@Test
 	public void rollsBackAndCommitsOnPostgreSQL() throws Exception {
 		StorController w = open("PostgreSQL", "j10_tx", "a");
 		User.chooseMenuItem(15);

@@ -73,7 +73,6 @@ public class ImportExportTest {
 	@Test
 	public void importsTabCsvAndExcelFilesWithMappings() throws Exception {
 		StorController c = window("j12_import", "CREATE TABLE t (id INT, name VARCHAR(40), qty INT PRIMARY KEY, note VARCHAR(40))");
-		User.choose(c.Main_TableView_Queries, "t ");
 		File xls = new File(dir.getRoot(), "t.xls");
 		WritableWorkbook w = Workbook.createWorkbook(xls);
 		WritableSheet sheet = w.createSheet("t", 0);
@@ -101,6 +100,8 @@ public class ImportExportTest {
 			User.editCell(c.Import_Mappings, "MapTo", 2, "5");
 			User.editCell(c.Import_Mappings, "MapTo", 3, "1");
 			User.click(c.Import_OK);
+			// The tab file goes in with no table open in the grid, the others with t open.
+			User.choose(c.Main_TableView_Queries, "t ");
 		}
 		assertEquals(List.of("0|a|1|null", "1|b|2|null", "0|x, y|3|null", "1|z|4|null", "0|e|5|null", "1|f|6|null"),
 				rows("j12_import", "SELECT * FROM t ORDER BY qty"));

@@ -117,11 +117,15 @@ public class SchemaTest {
 		User.click(c.NewTable_Create); // no primary key: the alert's Yes goes on
 		assertEquals(List.of("postcode varchar(250)", "firstname varchar(250)"),
 				columns("PostgreSQL", "j11_wizard", "j11_fromcsv"));
+
+		assertTrue(RunningProgram.output(() -> User.chooseMenuItem("Edit table")).contains("[alert] unsupportedActionDialog_Head"));
+		assertFalse(User.isVisible(c.NewTable));
 	}
 
 	@Test
 	public void editsTable() throws Exception {
-		RunningProgram.freshDatabase("MySQL", "j11_edit", "CREATE TABLE j11_t (id INT PRIMARY KEY, a INT, b INT, c INT)");
+		RunningProgram.freshDatabase("MySQL", "j11_edit", "CREATE TABLE j11_t (id INT PRIMARY KEY, a INT, b INT, c INT)",
+				"CREATE TABLE j11_u (x INT)");
 		StorController c = RunningProgram.newWindow();
 		RunningProgram.connect(c, "MySQL", "j11_edit");
 		assertTrue(User.chooseMenuItem("Edit table"));
@@ -138,9 +142,19 @@ public class SchemaTest {
 		User.editCell(c.NewTable_List, "Name", 4, "note");
 		User.editCell(c.NewTable_List, "Detail", 4, String.valueOf(typeIndex(c, "VARCHAR")));
 		User.editCell(c.NewTable_List, "Parameters", 4, "20");
+		User.click(c.NewTable_Add); // a new field named and removed again leaves no rename behind
+		User.editCell(c.NewTable_List, "Name", 5, "gone");
+		User.selectRows(c.NewTable_List, 5);
+		User.click(c.NewTable_RemoveEntry);
 		User.click(c.NewTable_Create);
 		assertFalse(User.isVisible(c.NewTable));
 		assertEquals(List.of("id int key", "alpha int", "c int", "note varchar(20)"), columns("MySQL", "j11_edit", "j11_t"));
+
+		User.chooseMenuItem("Edit table"); // a table with no primary key
+		User.choose(c.NewTable_TableToEdit, "j11_u");
+		User.editCell(c.NewTable_List, "Name", 0, "y");
+		User.click(c.NewTable_Create);
+		assertEquals(List.of("y int"), columns("MySQL", "j11_edit", "j11_u"));
 	}
 
 	@Test
@@ -154,6 +168,7 @@ public class SchemaTest {
 		User.clickButton(c.RenameTable, "Rename");
 		assertEquals(0, count("MySQL", "j11_tables", "SELECT COUNT(*) FROM information_schema.tables WHERE table_name='j11_a'"));
 		assertTrue(User.titles(c.Main_TableView_Queries).contains("j11_b "));
+		assertEquals(List.of("j11_b "), User.titles(c.TableInfo_Tables));
 
 		User.chooseMenuItem("Duplicate table");
 		User.type(c.DuplicateTable_Name, "j11_full");
@@ -166,6 +181,7 @@ public class SchemaTest {
 		User.clickButton(c.DuplicateTable, "Duplicate");
 		assertEquals(2, count("MySQL", "j11_tables", "SELECT COUNT(*) FROM j11_full"));
 		assertEquals(0, count("MySQL", "j11_tables", "SELECT COUNT(*) FROM j11_empty"));
+		assertEquals("3 Tables", User.stringValue(c.TableInfo_Info));
 
 		User.chooseMenuItem(3);
 		User.choose(c.DeleteTable_Menu, "j11_empty");
