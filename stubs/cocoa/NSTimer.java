@@ -10,38 +10,22 @@ import org.telvitra.internal.Bridge;
 /** A timer that fires on the application's run loop, sending its selector to its target with itself. */
 public class NSTimer extends NSObject {
     private static final Timer CLOCK = new Timer("NSTimer", true);
-    private volatile TimerTask task;
 
     public static NSTimer scheduledTimerWithTimeInterval_target_selector_userInfo_repeats(double seconds, NSObject target,
             Selector selector, Object userInfo, boolean repeats) {
         NSTimer timer = new NSTimer();
         long ms = Math.max(1, (long) (seconds * 1000));
-        timer.task = new TimerTask() {
+        TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                NSApplication.sharedApplication().post(() -> {
-                    if (timer.task != null) {
-                        if (!repeats) {
-                            timer.invalidate();
-                        }
-                        Bridge.send(target, Bridge.messageName(selector.getName()), timer);
-                    }
-                });
+                NSApplication.sharedApplication().post(() -> Bridge.send(target, Bridge.messageName(selector.getName()), timer));
             }
         };
         if (repeats) {
-            CLOCK.schedule(timer.task, ms, ms);
+            CLOCK.schedule(task, ms, ms);
         } else {
-            CLOCK.schedule(timer.task, ms);
+            CLOCK.schedule(task, ms);
         }
         return timer;
-    }
-
-    public void invalidate() {
-        TimerTask t = task;
-        task = null;
-        if (t != null) {
-            t.cancel();
-        }
     }
 }

@@ -19,6 +19,4 @@ public abstract class NSTimer implements NSObject {
             Selector selector, NSObject userInfo, boolean repeats) {
         return CLASS.scheduledTimerWithTimeInterval_target_selector_userInfo_repeats(seconds, target, selector, userInfo, repeats);
     }
-
-    public abstract void invalidate();
 }

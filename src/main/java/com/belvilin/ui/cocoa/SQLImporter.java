@@ -160,10 +160,6 @@ public class SQLImporter extends Thread  {
 		} catch (Exception e) { e.printStackTrace(); }
 		// The exception is swallowed above, so the file is always closed here.
 		Common.closeFileHandle(FI);
-		// The repeating timer stops here, so the next import schedules its own; a last one-shot
-		// timer shows the final state.
-		Timer.invalidate();
-		Timer = null;
 
 		appendError("Done.");
 		appendError(String.valueOf(StatementCount) + " Statements.");
@@ -171,8 +167,6 @@ public class SQLImporter extends Thread  {
 		IsRunning = false;
 		this.STOP = false;
 		NeedsUpdate = true;
-		NSTimer.scheduledTimerWithTimeInterval_target_selector_userInfo_repeats(0, getController().id(),
-				Foundation.selector("sqlImporterTimerFired:"), null, false);
 	}
 	
 	public boolean hasFile() {

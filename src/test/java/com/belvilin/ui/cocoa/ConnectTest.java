@@ -68,8 +68,8 @@ public class ConnectTest {
 		StorController c = RunningProgram.newWindow();
 		int connected = User.onRunLoop(() -> {
 			NSMutableDictionary ssh = NSMutableDictionary.dictionaryWithCapacity(new NSUInteger(4));
-			ssh.setObjectForKey("127.0.0.1", "sshhost");
-			ssh.setObjectForKey("2222", "sshport");
+			ssh.setObjectForKey(RunningProgram.host(), "sshhost");
+			ssh.setObjectForKey(RunningProgram.sshPort(), "sshport");
 			ssh.setObjectForKey("stortunnel", "sshuser");
 			ssh.setObjectForKey("stortunnel", "sshpass");
 			return c.connectToDB(RunningProgram.host(), "stortest", RunningProgram.user(), RunningProgram.password(),

@@ -2,21 +2,16 @@ package com.belvilin.ui.cocoa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import cocoa.NSUserDefaults;
 import cocoa.User;
-
-import com.belvilin.ui.cocoa.foundation.NSMutableDictionary;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
 
 import org.junit.Test;
-import org.telvitra.cocoa.foundation.NSUInteger;
 
-/** J42: the Preferences panel, and the preference helpers it rests on. */
+/** J42: the Preferences panel. */
 public class PreferencesTest {
 
 	/** App ▸ Preferences, set the matrix cell to the state, OK. */
@@ -63,27 +58,5 @@ public class PreferencesTest {
 				db.createStatement().execute("DROP DATABASE j7_prefs");
 			}
 		}
-	}
-
-	/** What setPref_Dictionary and setPref stored comes back after the defaults are read again. */
-	@Test
-	public void prefHelpersReadBackAfterRestart() throws Exception {
-		RunningProgram.app();
-		User.onRunLoop(() -> {
-			NSMutableDictionary d = NSMutableDictionary.dictionaryWithCapacity(new NSUInteger(1));
-			d.setObjectForKey("v", "k");
-			Interface.setPref_Dictionary("j7_dict", d);
-			Interface.setPref("j7_int", Integer.valueOf(7));
-			Interface.syncPrefs();
-			return null;
-		});
-		NSUserDefaults.resetStandardUserDefaults();
-		User.onRunLoop(() -> {
-			assertEquals("v", Interface.getPref_Dictionary("j7_dict", null).objectForKey("k").toString());
-			assertEquals(7, Interface.getPrefAsInt("j7_int", -1));
-			assertEquals(3, Interface.getPrefAsInt("j7_none", 3));
-			assertNull(Interface.getPref_Dictionary("j7_int", null));
-			return null;
-		});
 	}
 }

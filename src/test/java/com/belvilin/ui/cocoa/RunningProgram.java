@@ -97,6 +97,10 @@ final class RunningProgram {
 				: setting("stor.pg.port", "STOR_PG_PORT", "5432");
 	}
 
+	static String sshPort() {
+		return setting("stor.ssh.port", "STOR_SSH_PORT", "2222");
+	}
+
 	/** A JDBC connection of the test's own, to set up and check what the program did. */
 	static Connection jdbc(String type, String database) throws SQLException {
 		String url = type.equals("MySQL") ? "jdbc:mysql://" + host() + ":" + port(type) + "/" + database + "?useSSL=false"

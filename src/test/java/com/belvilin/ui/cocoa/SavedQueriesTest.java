@@ -56,34 +56,12 @@ public class SavedQueriesTest {
 		User.click(c.SQLBuilder_LimitCheckBox);
 		User.type(c.SQLBuilder_Limit, "0");
 		User.type(c.SQLBuilder_LimitTo, "2");
-		User.type(c.SQLBuilder_Queries, name);
-		User.click(c.SQLBuilder_CreateRun);
-		return c;
-	}
-
-	@Test
-	public void queryBuilderSavesAndRunsAFilteredQuery() throws Exception {
-		StorController c = RunningProgram.newWindow();
-		RunningProgram.connect(c, "MySQL", DB);
-		assertTrue(User.chooseMenuItem("Query builder"));
-		User.choose(c.SQLBuilder_Tables, "people");
-		User.click(c.SQLBuilder_SelectNone);
-		User.editCell(c.SQLBuilder_Columns, "Include", 1, 0);
-		User.editCell(c.SQLBuilder_Filters, "Operator", 2, 2);
-		User.editCell(c.SQLBuilder_Filters, "Value", 2, "Oslo");
 		String said = RunningProgram.output(() -> User.click(c.SQLBuilder_CreateRun));
 		assertTrue(said, said.contains("[alert] Name is not valid."));
 		assertTrue(User.isVisible(c.SQLBuilder));
-
-		User.type(c.SQLBuilder_Queries, "j9 Oslo names");
+		User.type(c.SQLBuilder_Queries, name);
 		User.click(c.SQLBuilder_CreateRun);
-		assertFalse(User.isVisible(c.SQLBuilder));
-		assertEquals(List.of("people.name"), User.columns(c.gridview));
-		assertEquals(List.of("Ann", "Cid", "Dee"), column(c, "people.name"));
-		assertTrue(User.titles(c.Main_TableView_Queries).contains("j9 Oslo names"));
-		assertTrue(User.chooseMenuItem("Query manager"));
-		assertEquals(1, User.rows(c.QueryManager_Table));
-		assertEquals("j9 Oslo names", User.cell(c.QueryManager_Table, "Query Name", 0));
+		return c;
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package com.belvilin.ui.cocoa.application;
 import com.belvilin.ui.cocoa.foundation.NSObject;
 import org.telvitra.NSClass;
 import org.telvitra.Telvitra;
-import com.belvilin.ui.cocoa.foundation.NSObject;
 
 public abstract class NSAlert implements NSObject {
     public static interface _Class extends NSClass {
