@@ -15,7 +15,6 @@ public class NSAlert extends NSObject {
     public String informativeText = "";
     /** Default, alternate and other button titles; null for a button not given. */
     public final String[] buttons = new String[3];
-    public int alertStyle;
 
     public static NSAlert alertWithMessageText_defaultButton_alternateButton_otherButton_informativeTextWithFormat(
             String title, String defaultButton, String alternateButton, String otherButton, String text) {
@@ -27,10 +26,6 @@ public class NSAlert extends NSObject {
         a.buttons[1] = alternateButton;
         a.buttons[2] = otherButton;
         return a;
-    }
-
-    public void setAlertStyle(int style) {
-        alertStyle = style;
     }
 
     public int runModal() {

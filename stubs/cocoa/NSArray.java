@@ -38,10 +38,6 @@ public class NSArray extends NSObject {
         return items.get((int) index);
     }
 
-    public NSEnumerator objectEnumerator() {
-        return new NSEnumerator(items);
-    }
-
     @Override
     public String description() {
         return items.toString();

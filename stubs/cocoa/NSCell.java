@@ -8,9 +8,6 @@ public class NSCell extends NSObject {
     public int tag;
     public boolean enabled = true;
     public boolean editable;
-    public boolean bordered;
-    public boolean bezeled;
-    public int controlSize;
     public NSFont font;
 
     public String stringValue() {
@@ -54,10 +51,6 @@ public class NSCell extends NSObject {
         this.tag = tag;
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public void setEnabled(boolean flag) {
         enabled = flag;
     }
@@ -66,24 +59,8 @@ public class NSCell extends NSObject {
         editable = flag;
     }
 
-    public void setBordered(boolean flag) {
-        bordered = flag;
-    }
-
-    public void setBezeled(boolean flag) {
-        bezeled = flag;
-    }
-
-    public void setControlSize(int size) {
-        controlSize = size;
-    }
-
     public void setFont(NSFont font) {
         this.font = font;
-    }
-
-    public NSFont font() {
-        return font;
     }
 
     /** The number at the start of the text, as Cocoa's intValue reads it ("12abc" is 12, "abc" is 0). */

@@ -16,10 +16,6 @@ public class NSControl extends NSView {
         this.target = (NSObject) target;
     }
 
-    public NSObject target() {
-        return target;
-    }
-
     public void setAction(Selector action) {
         this.action = action == null ? null : action.getName();
     }
@@ -46,10 +42,6 @@ public class NSControl extends NSView {
 
     public void setIntValue(int value) {
         setStringValue(Integer.toString(value));
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 
     public void setEnabled(boolean flag) {

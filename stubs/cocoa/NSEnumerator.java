@@ -18,10 +18,4 @@ public class NSEnumerator extends NSObject {
     public Object nextObject() {
         return it.hasNext() ? it.next() : null;
     }
-
-    public NSArray allObjects() {
-        List<Object> rest = new ArrayList<>();
-        it.forEachRemaining(rest::add);
-        return NSArray.of(rest);
-    }
 }

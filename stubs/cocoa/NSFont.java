@@ -19,10 +19,6 @@ public class NSFont extends NSObject {
         return new NSFont("System Bold", size);
     }
 
-    public double pointSize() {
-        return size;
-    }
-
     @Override
     public String description() {
         return name + " " + size;

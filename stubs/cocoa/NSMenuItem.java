@@ -12,7 +12,6 @@ public class NSMenuItem extends NSObject {
     public NSObject target;
     /** Selector text such as "File_Menu:", or null. */
     public String action;
-    public String keyEquivalent = "";
     public Object image;
     public NSMenu submenu;
     public boolean separator;
@@ -36,7 +35,6 @@ public class NSMenuItem extends NSObject {
     public static NSMenuItem itemWithTitle(String title, Selector action, String key) {
         NSMenuItem i = new NSMenuItem(title);
         i.setAction(action);
-        i.keyEquivalent = key == null ? "" : key;
         return i;
     }
 
@@ -64,24 +62,12 @@ public class NSMenuItem extends NSObject {
         this.state = state;
     }
 
-    public boolean enabled() {
-        return enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public void setEnabled(boolean flag) {
         enabled = flag;
     }
 
     public void setTarget(Object target) {
         this.target = (NSObject) target;
-    }
-
-    public NSObject target() {
-        return target;
     }
 
     public void setAction(Selector action) {
@@ -92,32 +78,8 @@ public class NSMenuItem extends NSObject {
         this.image = image;
     }
 
-    public Object image() {
-        return image;
-    }
-
-    public NSMenu submenu() {
-        return submenu;
-    }
-
-    public void setSubmenu(NSMenu submenu) {
-        this.submenu = submenu;
-    }
-
-    public boolean hasSubmenu() {
-        return submenu != null;
-    }
-
-    public boolean isSeparatorItem() {
-        return separator;
-    }
-
     public void setSeparator(boolean flag) {
         separator = flag;
-    }
-
-    public NSMenu menu() {
-        return menu;
     }
 
     @Override

@@ -2,9 +2,6 @@
 package cocoa;
 
 public class NSMutableAttributedString extends NSAttributedString {
-    /** The text view whose text this is, if any. */
-    NSTextView owner;
-
     public void appendAttributedString(NSAttributedString s) {
         text.append(s.string());
     }

@@ -7,7 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.telvitra.Selector;
 import org.telvitra.internal.Bridge;
 
-/** Delivers posted notifications to the observers whose name and sender match (null matches all). */
+/** Keeps the observers added and removed, each with its name and sender (null for any); nothing posts notifications. */
 public class NSNotificationCenter extends NSObject {
     private static final NSNotificationCenter DEFAULT = new NSNotificationCenter();
 
@@ -31,14 +31,6 @@ public class NSNotificationCenter extends NSObject {
         o.name = name;
         o.sender = sender;
         observers.add(o);
-    }
-
-    public void postNotification(NSNotification n) {
-        for (Observer o : observers) {
-            if ((o.name == null || o.name.equals(n.name())) && (o.sender == null || o.sender == n.object())) {
-                Bridge.send(o.observer, o.message, n);
-            }
-        }
     }
 
     public void removeObserver(NSObject observer) {

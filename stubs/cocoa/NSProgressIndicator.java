@@ -14,10 +14,6 @@ public class NSProgressIndicator extends NSView {
         indeterminate = flag;
     }
 
-    public boolean isIndeterminate() {
-        return indeterminate;
-    }
-
     public void setStyle(int style) {
         this.style = style;
     }
@@ -34,15 +30,7 @@ public class NSProgressIndicator extends NSView {
         maxValue = max;
     }
 
-    public double maxValue() {
-        return maxValue;
-    }
-
     public void setDoubleValue(double value) {
         doubleValue = value;
-    }
-
-    public double doubleValue() {
-        return doubleValue;
     }
 }

@@ -73,16 +73,8 @@ public class NSTableColumn extends NSObject {
         }
     }
 
-    public boolean isEditable() {
-        return editable;
-    }
-
     public void setEditable(boolean flag) {
         editable = flag;
-    }
-
-    public NSTableView tableView() {
-        return tableView;
     }
 
     @Override

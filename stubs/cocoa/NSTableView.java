@@ -22,9 +22,6 @@ public class NSTableView extends NSControl {
     public final TreeSet<Integer> selection = new TreeSet<>();
     /** The row last added to the selection, which selectedRow answers while it is selected. */
     private int lastSelected = -1;
-    public double rowHeight = 17;
-    public boolean allowsColumnResizing = true;
-    public boolean allowsColumnReordering = true;
 
     public void setDataSource(Object source) {
         dataSource = (NSObject) source;
@@ -127,18 +124,6 @@ public class NSTableView extends NSControl {
     }
 
     public void scrollRowToVisible(long row) {
-    }
-
-    public void setRowHeight(double height) {
-        rowHeight = height;
-    }
-
-    public void setAllowsColumnResizing(boolean flag) {
-        allowsColumnResizing = flag;
-    }
-
-    public void setAllowsColumnReordering(boolean flag) {
-        allowsColumnReordering = flag;
     }
 
     // Selection.

@@ -3,7 +3,6 @@ package cocoa;
 
 public class NSTextFieldCell extends NSCell {
     public NSColor textColor;
-    public boolean drawsBackground;
 
     public NSTextFieldCell() {
         editable = true;
@@ -11,13 +10,5 @@ public class NSTextFieldCell extends NSCell {
 
     public void setTextColor(NSColor color) {
         textColor = color;
-    }
-
-    public NSColor textColor() {
-        return textColor;
-    }
-
-    public void setDrawsBackground(boolean flag) {
-        drawsBackground = flag;
     }
 }

@@ -5,10 +5,6 @@ package cocoa;
 public class NSTextView extends NSView {
     private final NSMutableAttributedString storage = new NSMutableAttributedString();
 
-    public NSTextView() {
-        storage.owner = this;
-    }
-
     public String string() {
         return storage.string();
     }

@@ -17,11 +17,7 @@ public class NSToolbar extends NSObject {
     public String identifier;
     public NSObject delegate;
     public final List<NSToolbarItem> items = new CopyOnWriteArrayList<>();
-    public boolean allowsUserCustomization;
-    public boolean autosavesConfiguration;
     public NSDictionary configuration;
-    /** The window it is on. */
-    NSWindow window;
 
     public static NSToolbar toolbarWithIdentifier(String identifier) {
         NSToolbar t = new NSToolbar();
@@ -47,22 +43,10 @@ public class NSToolbar extends NSObject {
         return delegate;
     }
 
-    public void setAllowsUserCustomization(boolean flag) {
-        allowsUserCustomization = flag;
-    }
-
-    public void setAutosavesConfiguration(boolean flag) {
-        autosavesConfiguration = flag;
-    }
-
     /** A configuration names its items under "TB Item Identifiers". */
     public void setConfigurationFromDictionary(NSDictionary configuration) {
         this.configuration = configuration;
         loadItems();
-    }
-
-    public NSArray items() {
-        return NSArray.of(new ArrayList<>(items));
     }
 
     /** Asks the delegate for the items again (none without a delegate). */

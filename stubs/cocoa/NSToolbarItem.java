@@ -7,7 +7,6 @@ import org.telvitra.Selector;
 public class NSToolbarItem extends NSObject {
     public String identifier;
     public String label = "";
-    public String paletteLabel = "";
     public int tag;
     public NSObject target;
     /** Selector text such as "addRow:", or null. */
@@ -26,16 +25,8 @@ public class NSToolbarItem extends NSObject {
         return identifier;
     }
 
-    public String label() {
-        return label;
-    }
-
     public void setLabel(String label) {
         this.label = label == null ? "" : label;
-    }
-
-    public void setPaletteLabel(String label) {
-        paletteLabel = label == null ? "" : label;
     }
 
     public int tag() {

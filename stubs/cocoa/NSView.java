@@ -10,7 +10,6 @@ public class NSView extends NSObject {
     public NSView superview;
     /** Set on a window's content view only. */
     NSWindow contentWindow;
-    public boolean needsDisplay;
 
     public void addSubview(NSView view) {
         view.removeFromSuperview();
@@ -39,12 +38,8 @@ public class NSView extends NSObject {
         return null;
     }
 
-    public void setNeedsDisplay(boolean flag) {
-        needsDisplay = flag;
-    }
-
     /** Nothing is drawn on these machines; displaying leaves the view clean. */
     public void display() {
-        needsDisplay = false;
+        setProperty("needsDisplay", null);
     }
 }

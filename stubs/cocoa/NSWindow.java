@@ -92,10 +92,6 @@ public class NSWindow extends NSObject {
         return visible;
     }
 
-    public boolean isKeyWindow() {
-        return NSApplication.sharedApplication().keyWindow == this;
-    }
-
     public boolean isMainWindow() {
         return visible && !(this instanceof NSPanel);
     }
@@ -108,18 +104,10 @@ public class NSWindow extends NSObject {
         documentEdited = flag;
     }
 
-    public boolean isDocumentEdited() {
-        return documentEdited;
-    }
-
     /** A toolbar put on the window gets its items from its delegate. */
     public void setToolbar(NSToolbar toolbar) {
-        if (this.toolbar != null && this.toolbar.window == this) {
-            this.toolbar.window = null;
-        }
         this.toolbar = toolbar;
         if (toolbar != null) {
-            toolbar.window = this;
             toolbar.loadItems();
         }
     }

@@ -11,8 +11,4 @@ public class ID extends NativeLong {
     public ID(long v) {
         super(v);
     }
-
-    public boolean isNull() {
-        return longValue() == 0;
-    }
 }
