@@ -1,14 +1,11 @@
 /* Stand-in for Cocoa, which does not exist on these machines (see README, stubs/). */
 package cocoa;
 
-/** A cell: value, state, tag, enabled and its look (font, size, border), which only style it. */
+/** A cell: value, state and tag. */
 public class NSCell extends NSObject {
     protected String stringValue = "";
     public int state;
     public int tag;
-    public boolean enabled = true;
-    public boolean editable;
-    public NSFont font;
 
     public String stringValue() {
         return stringValue;
@@ -49,18 +46,6 @@ public class NSCell extends NSObject {
 
     public void setTag(int tag) {
         this.tag = tag;
-    }
-
-    public void setEnabled(boolean flag) {
-        enabled = flag;
-    }
-
-    public void setEditable(boolean flag) {
-        editable = flag;
-    }
-
-    public void setFont(NSFont font) {
-        this.font = font;
     }
 
     /** The number at the start of the text, as Cocoa's intValue reads it ("12abc" is 12, "abc" is 0). */

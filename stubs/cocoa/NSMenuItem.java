@@ -3,16 +3,14 @@ package cocoa;
 
 import org.telvitra.Selector;
 
-/** A menu item: title, tag, state, enabled, target/action, image, submenu. */
+/** A menu item: title, tag, state, target/action, submenu. */
 public class NSMenuItem extends NSObject {
     public String title = "";
     public int tag;
     public int state;
-    public boolean enabled = true;
     public NSObject target;
     /** Selector text such as "File_Menu:", or null. */
     public String action;
-    public Object image;
     public NSMenu submenu;
     public boolean separator;
     /** The menu this item is in. */
@@ -28,7 +26,6 @@ public class NSMenuItem extends NSObject {
     public static NSMenuItem separatorItem() {
         NSMenuItem i = new NSMenuItem();
         i.separator = true;
-        i.enabled = false;
         return i;
     }
 
@@ -62,20 +59,12 @@ public class NSMenuItem extends NSObject {
         this.state = state;
     }
 
-    public void setEnabled(boolean flag) {
-        enabled = flag;
-    }
-
     public void setTarget(Object target) {
         this.target = (NSObject) target;
     }
 
     public void setAction(Selector action) {
         this.action = action == null ? null : action.getName();
-    }
-
-    public void setImage(Object image) {
-        this.image = image;
     }
 
     public void setSeparator(boolean flag) {

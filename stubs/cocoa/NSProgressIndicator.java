@@ -1,18 +1,10 @@
 /* Stand-in for Cocoa, which does not exist on these machines (see README, stubs/). */
 package cocoa;
 
-/** A progress indicator: indeterminate or a value between 0 and its maximum; style; animating. */
+/** A progress indicator: its style, and whether it is animating. */
 public class NSProgressIndicator extends NSView {
-    public boolean indeterminate = true;
     public int style;
     public boolean animating;
-    public double minValue;
-    public double maxValue = 100;
-    public double doubleValue;
-
-    public void setIndeterminate(boolean flag) {
-        indeterminate = flag;
-    }
 
     public void setStyle(int style) {
         this.style = style;
@@ -24,13 +16,5 @@ public class NSProgressIndicator extends NSView {
 
     public void stopAnimation(Object sender) {
         animating = false;
-    }
-
-    public void setMaxValue(double max) {
-        maxValue = max;
-    }
-
-    public void setDoubleValue(double value) {
-        doubleValue = value;
     }
 }

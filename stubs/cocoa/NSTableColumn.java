@@ -9,8 +9,6 @@ public class NSTableColumn extends NSObject {
     public double width = 100;
     public double minWidth = 10;
     public boolean editable = true;
-    /** The table this column is in. */
-    NSTableView tableView;
 
     public static NSTableColumn tableColumnWithIdentifier(String identifier) {
         NSTableColumn c = new NSTableColumn();

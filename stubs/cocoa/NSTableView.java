@@ -43,13 +43,10 @@ public class NSTableView extends NSControl {
 
     public void addTableColumn(NSTableColumn column) {
         columns.add(column);
-        column.tableView = this;
     }
 
     public void removeTableColumn(NSTableColumn column) {
-        if (columns.remove(column)) {
-            column.tableView = null;
-        }
+        columns.remove(column);
     }
 
     public NSArray tableColumns() {

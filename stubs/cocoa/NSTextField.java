@@ -2,9 +2,4 @@
 package cocoa;
 
 public class NSTextField extends NSControl {
-    public boolean editable = true;
-
-    public void setEditable(boolean flag) {
-        editable = flag;
-    }
 }

@@ -2,13 +2,4 @@
 package cocoa;
 
 public class NSTextFieldCell extends NSCell {
-    public NSColor textColor;
-
-    public NSTextFieldCell() {
-        editable = true;
-    }
-
-    public void setTextColor(NSColor color) {
-        textColor = color;
-    }
 }

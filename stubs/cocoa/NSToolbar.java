@@ -77,10 +77,8 @@ public class NSToolbar extends NSObject {
     private static NSToolbarItem standardItem(String id) {
         NSToolbarItem item = NSToolbarItem.itemWithIdentifier(id);
         if (id.equals("NSToolbarPrintItem")) {
-            item.label = "Print";
             item.action = "printDocument:";
         } else if (id.equals("NSToolbarCustomizeToolbarItem")) {
-            item.label = "Customize";
             item.action = "runToolbarCustomizationPalette:";
         }
         return item;

@@ -3,17 +3,14 @@ package cocoa;
 
 import org.telvitra.Selector;
 
-/** A toolbar item: identifier, label, tag, target/action, image, view. */
+/** A toolbar item: identifier, tag, target/action, view. */
 public class NSToolbarItem extends NSObject {
     public String identifier;
-    public String label = "";
     public int tag;
     public NSObject target;
     /** Selector text such as "addRow:", or null. */
     public String action;
-    public Object image;
     public NSView view;
-    public boolean enabled = true;
 
     public static NSToolbarItem itemWithIdentifier(String identifier) {
         NSToolbarItem i = new NSToolbarItem();
@@ -23,10 +20,6 @@ public class NSToolbarItem extends NSObject {
 
     public String itemIdentifier() {
         return identifier;
-    }
-
-    public void setLabel(String label) {
-        this.label = label == null ? "" : label;
     }
 
     public int tag() {
@@ -43,10 +36,6 @@ public class NSToolbarItem extends NSObject {
 
     public void setAction(Selector action) {
         this.action = action == null ? null : action.getName();
-    }
-
-    public void setImage(Object image) {
-        this.image = image;
     }
 
     public void setView(NSView view) {

@@ -19,7 +19,6 @@ public class NSWindow extends NSObject {
     public boolean visible;
     public NSView contentView;
     public NSToolbar toolbar;
-    public boolean documentEdited;
 
     public NSWindow() {
         setContentView(new NSView());
@@ -98,10 +97,6 @@ public class NSWindow extends NSObject {
 
     /** No screen on these machines: nothing to centre on. */
     public void center() {
-    }
-
-    public void setDocumentEdited(boolean flag) {
-        documentEdited = flag;
     }
 
     /** A toolbar put on the window gets its items from its delegate. */
