@@ -38,8 +38,7 @@ public class NSView extends NSObject {
         return null;
     }
 
-    /** Nothing is drawn on these machines; displaying leaves the view clean. */
+    /** Nothing is drawn on these machines. */
     public void display() {
-        setProperty("needsDisplay", null);
     }
 }
