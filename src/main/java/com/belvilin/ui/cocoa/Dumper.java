@@ -118,12 +118,8 @@ public class Dumper {
 		File file = new File(Path);
 		try{ 
 			FileOutputStream fileOS = new FileOutputStream(file);
-			// Characters outside Latin-1 cannot be encoded and are written as replacement
-			// characters.
-			OutputStreamWriter osWriter = new OutputStreamWriter(fileOS, "ISO8859_1");
-			BufferedWriter bufferedWriter = new BufferedWriter(osWriter);
-			writeDump(bufferedWriter);
-			bufferedWriter.close();
+			OutputStreamWriter osWriter = new OutputStreamWriter(fileOS, "UTF-8");
+			try (BufferedWriter bufferedWriter = new BufferedWriter(osWriter)) { writeDump(bufferedWriter); }
 		 }
 		 catch(Exception e) { e.printStackTrace(); }
 	} 
@@ -166,8 +162,7 @@ public class Dumper {
       this.cols.removeAllElements();
       this.colData.clear();
     } else {
-    	try {
-    		Statement stmt = this.databaseConnection.createStatement();
+    	try (Statement stmt = this.databaseConnection.createStatement()) {
       	ResultSet rs = stmt.executeQuery("SELECT * FROM "+this.quoteData(tableName)+" LIMIT 1");
       	ResultSetMetaData metaData = rs.getMetaData();
       	this.colCount = metaData.getColumnCount();
@@ -227,7 +222,6 @@ public class Dumper {
 		//need to gather the information about quoting style
 		this.quotesNeeded = false;
 
-		try {
 			for(i=0; i<tablesToDump.size(); i++){
 
 				String tableName = (String) tablesToDump.get(i);
@@ -235,7 +229,7 @@ public class Dumper {
 				//need to gather the information about quoting style
 				this.quotesNeeded|=this.checkForQuotesNeeded(tableName);
 				
-				Statement stmt = this.databaseConnection.createStatement();
+				try (Statement stmt = this.databaseConnection.createStatement()) {
 				
 				String createTableQuery = "SHOW CREATE TABLE " + this.quoteData(tableName);
 				ResultSet rs = stmt.executeQuery(createTableQuery);
@@ -249,8 +243,7 @@ public class Dumper {
 				} else {
 					rs.close();
 					stmt.close();
-					// Caught at the end of this method, which stops the remaining tables.
-					// Statements already written stay in the output.
+					// Caught at the end of this table's turn, which skips only this table.
 					throw new IllegalArgumentException("No CREATE TABLE statement generated");
 				}
 				
@@ -261,7 +254,7 @@ public class Dumper {
 					// keywords becomes single spaces.
 					createStatement = createStatement.replaceFirst("CREATE[\\s]+TABLE[\\s]+","CREATE TABLE IF NOT EXISTS ");
 				}else if(this.createTableType == DROP_TABLE_CREATE_TABLE){
-					createStatement = "DROP TABLE " + this.quoteData(tableName) + ";" + "\n\n" + createStatement;
+					createStatement = "DROP TABLE " + quoteIdentifierForDump(tableName) + ";" + "\n\n" + createStatement;
 				}
 				
 				OutputString.append(createStatement).append(closeStatement());
@@ -276,17 +269,16 @@ public class Dumper {
 				
 				//Reset the buffer for the next iteration
 				OutputString.setLength(0);
+				} catch(SQLException e) {e.printStackTrace();}
+				catch (IllegalArgumentException iae) {iae.printStackTrace();}
 			}
-		} catch(SQLException e) {e.printStackTrace();}
-		catch (IllegalArgumentException iae) {iae.printStackTrace();}
 	}
 	
 	public void writeTableData(BufferedWriter bw, String NameOfTable) {
 		
 		if ((this.databaseConnection != null) && (NameOfTable != null)) {
 			this.getTableMetaData(NameOfTable);
-			try {
-				Statement stmt = this.databaseConnection.createStatement();
+			try (Statement stmt = this.databaseConnection.createStatement()) {
 				// Values are read by position, so cols must follow the column order of SELECT *.
 				// getTableMetaData builds it from the same query form.
 				ResultSet rs = stmt.executeQuery("SELECT * FROM " + this.quoteData(NameOfTable));
@@ -420,8 +412,7 @@ public class Dumper {
    * nonstandard name, and false on error.
    */
   protected boolean checkForQuotesNeeded(String tableName) {
-  	try {
-	    	Statement TheST = this.databaseConnection.createStatement();
+  	try (Statement TheST = this.databaseConnection.createStatement()) {
 	    	String describeTableQuery = "DESCRIBE " + this.quoteData(tableName);
         ResultSet TheRS = TheST.executeQuery(describeTableQuery);
         while(TheRS.next()) {

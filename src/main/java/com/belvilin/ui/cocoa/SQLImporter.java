@@ -4,6 +4,7 @@ import com.belvilin.ui.cocoa.application.NSOpenPanel;
 import com.belvilin.ui.cocoa.application.NSPanel;
 import com.belvilin.ui.cocoa.foundation.NSArray;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 
 import org.telvitra.Foundation;
@@ -122,7 +123,7 @@ public class SQLImporter extends Thread  {
 		StatementCount = 0;
 		boolean StartOfLine = true;
 		long CharCount = 0;
-		StringBuffer buf = new StringBuffer();
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		try {
 			while (ch != -1) {
 				PreviousChar = ch;
@@ -138,18 +139,17 @@ public class SQLImporter extends Thread  {
 				
 				// an unescaped ';' ends the statement
 				if (ch == ';' && PreviousChar != '\\') {
-					String STMT = buf.toString();
+					String STMT = buf.toString("UTF-8");
 					STMT = STMT.replaceAll(";$", "");
-					// Newlines are removed without a space, so "SELECT *\nFROM t" becomes "SELECT
-					// *FROM t".
-					STMT = STMT.replaceAll("\n", "");
+					// Newlines become spaces, so "SELECT *\nFROM t" becomes "SELECT * FROM t".
+					STMT = STMT.replaceAll("\n", " ");
 					MessageHolder M = getEngine().doUpdate(STMT);
 					if (M.didFail()) { appendError(M); ErrorCount++; }
 					StatementCount++;
-					buf.setLength(0);
+					buf.reset();
 				}
 				else {
-					buf.append((char)ch);
+					buf.write(ch);
 				}
 				CharCount++;
 				// Stopping discards any partly read statement left in buf.
@@ -157,8 +157,8 @@ public class SQLImporter extends Thread  {
 				
 				NeedsUpdate = true;
 			}
-		} catch (Exception e) { e.printStackTrace(); }
-		// The exception is swallowed above, so the file is always closed here.
+		} catch (Exception e) { e.printStackTrace(); appendError(e.toString()); ErrorCount++; }
+		// The exception is caught above, so the file is always closed here.
 		Common.closeFileHandle(FI);
 
 		appendError("Done.");

@@ -142,6 +142,16 @@ public class ImportExportTest {
 		assertEquals(List.of("c"), rows("j12_restore", "SHOW TABLES LIKE 'c'"));
 	}
 
+	@Test
+	public void dumpKeepsTextAndImportKeepsStatementsSplitOverLines() throws Exception {
+		File dump = dump(window("j24_dump", "CREATE TABLE u (s VARCHAR(20))", "INSERT INTO u VALUES ('łódź')"));
+		StorController c = window("j24_restore");
+		runSqlDump(c, dump);
+		assertEquals(List.of("łódź"), rows("j24_restore", "SELECT * FROM u"));
+		runSqlDump(c, file("lines.sql", "CREATE TABLE\nv (x INT);\nINSERT INTO v\nVALUES (1);\n"));
+		assertEquals(List.of("1"), rows("j24_restore", "SELECT * FROM v"));
+	}
+
 	/** File ▸ Import ▸ SQL dump, Import; answers the panel's errors once the import is done. */
 	private static String runSqlDump(StorController c, File f) throws Exception {
 		User.pickFile(f.getPath());
