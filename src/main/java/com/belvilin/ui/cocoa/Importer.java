@@ -189,10 +189,10 @@ public class Importer extends StorFinalController {
   }
 
   /**
-   * True only while CurrentRow is 0 to 9, whatever NumRows is.
+   * True while CurrentRow is below NumRows.
    */
   protected boolean hasNextRow() {
-    if (CurrentRow < 10) {
+    if (CurrentRow < NumRows) {
       return true;
     } else {
       return false;
