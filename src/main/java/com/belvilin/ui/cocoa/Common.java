@@ -121,7 +121,7 @@ public class Common {
 		{
 			Integer IntObj = (Integer) TheV.elementAt(i);
 			int Pos = (int) IntObj;
-			if ((Pos <= Val) && (Pos < BestSoFar))
+			if ((Pos <= Val) && (Pos > BestSoFar))
 			{
 				BestSoFar = Pos;
 			}
@@ -274,7 +274,7 @@ public class Common {
 	public static Vector removeConsecutiveDuplicates(Vector Old)
 	{
 		Vector New = new Vector();
-		Object LastItem = "";
+		Object LastItem = null;
 		for(int i=0; i < Old.size(); i++)
 		{
 			Object Item = Old.elementAt(i);
@@ -329,10 +329,8 @@ public class Common {
 	      e.printStackTrace();
 				return false;
 	    }
-	    FileWriter fw;
-	    try
+	    try (FileReader in = fr; FileWriter fw = new FileWriter(To))
 		{
-	      fw = new FileWriter(To);
 	      int buf;
 	      while ((buf = fr.read()) != -1)
 				{
@@ -393,7 +391,7 @@ public class Common {
 
 	public static String trim(String TheText, String ToTrim)
 	{
-		if (TheText.endsWith(ToTrim)) TheText = TheText.substring(0, TheText.length() - 1);
+		if (TheText.endsWith(ToTrim)) TheText = TheText.substring(0, TheText.length() - ToTrim.length());
 		return TheText;
 	}
 
@@ -595,6 +593,7 @@ public class Common {
         public static int fileSize(String Path)
         {
            URL url = Common.makeURL(Path); // this should return null if there is a problem
+           if (url == null) return -1;
 
 				try {
 					URLConnection conn = url.openConnection();
@@ -706,6 +705,7 @@ public class Common {
 		}
 		catch (IOException e)
 		{
+			try { if (stream != null) stream.close(); } catch (IOException x) { }
 		}
 		return out;
 	}
@@ -954,9 +954,9 @@ public class Common {
 	{
 		OutputStreamWriter handle = openFileForWriting(ThePath,Encoding);
 		if (handle == null) return -1;
-		writeToFileHandle(handle,Data);
-		closeFileHandle(handle);
-		return 1;
+		int ret = writeToFileHandle(handle,Data);
+		if (closeFileHandle(handle) < 0) return -1;
+		return ret;
 	}
 
 	public static String readDataFromFile(String ThePath)

@@ -17,4 +17,10 @@ public class RulesTest {
 		assertEquals(List.of("BIGINT", "BLOB", "CHAR", "DATE", "INT", "INT", "TEXT", "TINYINT", "VARCHAR"), QuickSort.sort(types));
 		assertEquals(List.of(), QuickSort.sort(new Vector<String>()));
 	}
+
+	/** Engine.getEnumOptionsArray trims a column type's closing "')" with Common.trim. */
+	@Test
+	public void trimRemovesTheWholeSuffix() {
+		assertEquals("enum('a','b", Common.trim("enum('a','b')", "')"));
+	}
 }
