@@ -159,7 +159,7 @@ public class SQLMaker
 	/**
 	 * Puts the OR group of search conditions in front of any existing conditions, so it is ANDed
 	 * with them. If the replace leaves the text unchanged (there is no " WHERE "), the group
-	 * becomes a new WHERE clause at the end instead.
+	 * becomes a new WHERE clause in front of any ORDER BY, OFFSET or LIMIT, else at the end.
 	 */
 	public String manipulateSQLForExtraSearch(String OldSQL, String[] Columns, String ToFind, int SearchType)
 	{
@@ -173,7 +173,9 @@ public class SQLMaker
 		
 		if (NewSQL.equals(OldSQL))
 		{
-			NewSQL = NewSQL + " WHERE " + ToInsert;			
+			Matcher Tail = Pattern.compile(" (ORDER BY|OFFSET|LIMIT) ").matcher(OldSQL);
+			int At = Tail.find() ? Tail.start() : OldSQL.length();
+			NewSQL = OldSQL.substring(0, At) + " WHERE " + ToInsert + OldSQL.substring(At);
 		}
 		
 		Interface.debug("NewSQL:" + NewSQL);
@@ -182,12 +184,12 @@ public class SQLMaker
 		if (DoesIt)
 		{
 			Interface.debug("DOES HAVE ORDERBY");
-			// A result of 0 means ORDER BY is not the third and second last words. In that case
-			// the ORDER BY fragment is cut out and put back at the end, so an appended WHERE lands
-			// before it. For example, "SELECT * FROM t ORDER BY a WHERE (...)" becomes "SELECT *
-			// FROM t  WHERE (...) ORDER BY a".
+			// A result of 0 means ORDER BY is not the third and second last words. If it also stands
+			// before the WHERE, the ORDER BY fragment is cut out and put back at the end, so the
+			// WHERE lands before it. For example, "SELECT * FROM t ORDER BY a WHERE (...)" becomes
+			// "SELECT * FROM t  WHERE (...) ORDER BY a".
 			int IsAtEnd = isOrderByAtEndOfSQL(NewSQL);
-			if (IsAtEnd == 0)
+			if (IsAtEnd == 0 && NewSQL.indexOf("ORDER BY") < NewSQL.indexOf(" WHERE "))
 			{
 				Interface.debug("AT END");
 				String TempOrderBy = extractOrderByFromSQL(NewSQL);
@@ -237,7 +239,7 @@ public class SQLMaker
 	public void addFilter(String ColumnName, String Operator, String Value)
 	{
 		Hashtable filter = new Hashtable();
-		filter.put("OPERATOR", Operator);
+		filter.put("OPERATOR", new Integer(Operator));
 		filter.put("VALUE", Value); 	
 		Filters.put(ColumnName, filter);
 	}
@@ -609,7 +611,8 @@ public class SQLMaker
 	
 	
 	/**
-	 * LIMITFROM and LIMITTO must be numeric strings. A missing ORDERBY leaves no ORDER BY.
+	 * LIMITFROM and LIMITTO must be numeric strings; missing ones, as getSaveStructure leaves them,
+	 * mean no limit. A missing ORDERBY leaves no ORDER BY.
 	 */
 	public void loadSaveStructure(Hashtable structure)
 	{
@@ -627,8 +630,8 @@ public class SQLMaker
 		String orderBy = (String)structure.get("ORDERBY");
 		setOrderBy(orderBy);
 		
-		String limitFrom = (String)structure.get("LIMITFROM");
-		String limitTo = (String)structure.get("LIMITTO");
+		String limitFrom = (String)structure.getOrDefault("LIMITFROM", "-1");
+		String limitTo = (String)structure.getOrDefault("LIMITTO", "-1");
 		setLimitFrom(limitFrom);
 		setLimitTo(limitTo);
 	}

@@ -115,4 +115,27 @@ public class SavedQueriesTest {
 		User.click(c.QueryManager_Done);
 		assertFalse(User.titles(c.Main_TableView_Queries).contains("j9 first two"));
 	}
+
+	/** SQLMaker: a filter added with its operator code, a structure from getSaveStructure, extra searches before ORDER BY and LIMIT. */
+	@Test
+	public void sqlMakerFiltersStructuresAndExtraSearches() throws Exception {
+		StorController c = RunningProgram.newWindow();
+		RunningProgram.connect(c, "MySQL", DB);
+		SQLMaker m = new SQLMaker();
+		m.setController(c);
+		m.setTable("people");
+		m.addField("name");
+		m.addFilter("city", "2", "Oslo");
+		assertEquals("SELECT name FROM people WHERE city = \"Oslo\"", m.getSQLStatement());
+		SQLMaker loaded = new SQLMaker();
+		loaded.setController(c);
+		loaded.loadSaveStructure(m.getSaveStructure());
+		assertEquals(m.getSQLStatement(), loaded.getSQLStatement());
+		String[] name = {"name"};
+		assertEquals("SELECT name FROM people WHERE (name LIKE \"%e%\") ORDER BY id DESC LIMIT 0,2",
+				m.manipulateSQLForExtraSearch("SELECT name FROM people ORDER BY id DESC LIMIT 0,2", name, "e", 1));
+		assertEquals("SELECT name FROM people WHERE (name LIKE \"%e%\") AND id>1 ORDER BY id LIMIT 0,2",
+				m.manipulateSQLForExtraSearch("SELECT name FROM people WHERE id>1 ORDER BY id LIMIT 0,2", name, "e", 1));
+	}
+
 }
