@@ -295,7 +295,7 @@ public QueryManager()
 
 	/**
 	 * Returns -1 when the file is missing or reading returns null, and 1 on success. A null read
-	 * leaves Queries null until the next load or clear.
+	 * keeps the queries already held.
 	 */
 	public int loadQueries()
 	{
@@ -307,11 +307,12 @@ public QueryManager()
 		}
 		else
 		{
-			Queries = ( Hashtable ) Common.readObjectFromFile( Path );
-			if (Queries == null)
+			Hashtable Read = ( Hashtable ) Common.readObjectFromFile( Path );
+			if (Read == null)
 			{
 				return -1;
 			}
+			Queries = Read;
 		}
 		IsDirty = false;
 		refreshQueryList();

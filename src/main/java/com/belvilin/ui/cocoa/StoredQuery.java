@@ -36,8 +36,8 @@ public class StoredQuery implements Serializable
 
 
 	/**
-	 * A text query becomes one QUERY element with Name and Type attributes. Other queries yield
-	 * "".
+	 * A text query becomes one QUERY element with Name and Type attributes, name and SQL escaped.
+	 * Other queries yield "".
 	 */
 	protected String getXML()
 	{
@@ -45,8 +45,8 @@ public class StoredQuery implements Serializable
 
 		if (IsText)
 		{
-			Ret = Ret + "<QUERY Name=\"" + Name + "\" Type=\"TEXT\">";
-			Ret = Ret + SQLString;
+			Ret = Ret + "<QUERY Name=\"" + escapeXML(Name) + "\" Type=\"TEXT\">";
+			Ret = Ret + escapeXML(SQLString);
 			Ret = Ret + "</QUERY>\n";
 		}
 		else
@@ -55,6 +55,11 @@ public class StoredQuery implements Serializable
 		}
 
 		return Ret;
+	}
+
+	private static String escapeXML(String text)
+	{
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	/**

@@ -6,12 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import cocoa.User;
 
+import java.io.StringReader;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
 
 /** J14-J16: saved queries: the Query Builder, the SQL editor and the Query Manager. */
 public class SavedQueriesTest {
@@ -138,4 +145,28 @@ public class SavedQueriesTest {
 				m.manipulateSQLForExtraSearch("SELECT name FROM people WHERE id>1 ORDER BY id LIMIT 0,2", name, "e", 1));
 	}
 
+	/** A text query's XML reads back; the queries file reads back, and an unreadable one keeps the queries held. */
+	@Test
+	public void queriesReadBack() throws Exception {
+		String name = "a<b & \"c\"", sql = "SELECT name FROM people WHERE id<3 AND name<>\"&\"";
+		StoredQuery s = new StoredQuery();
+		s.setIsText(true);
+		s.setName(name);
+		s.setSQLString(sql);
+		Element e = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(s.getXML()))).getDocumentElement();
+		assertEquals(name, e.getAttribute("Name"));
+		assertEquals(sql, e.getTextContent());
+
+		StorController c = RunningProgram.newWindow();
+		Path dir = Files.createTempDirectory("queries");
+		c.setPackagePath(dir.toString());
+		c.getQueryManager().addStringQuery(name, sql);
+		QueryManager q = new QueryManager();
+		q.setController(c);
+		assertEquals(1, q.loadQueries());
+		assertEquals(sql, q.getSQLString(name));
+		Files.writeString(dir.resolve("Queries.dat"), "not queries");
+		assertEquals(-1, q.loadQueries());
+		assertEquals(1, q.getNumberOfQueries());
+	}
 }
