@@ -70,6 +70,10 @@ public class StorBookmarkManager  extends StorFinalController
 	public NSDictionary getBookmark(String name)
 	{
 		NSDictionary Bookmarks = Interface.getPref_Dictionary("Bookmarks", null);
+		if (Bookmarks == null)
+		{
+			return null;
+		}
 
 		return Telvitra.cast(Bookmarks.objectForKey(name), NSDictionary.class);
 	}
@@ -85,6 +89,10 @@ public class StorBookmarkManager  extends StorFinalController
 	public String detailForName(String name)
 	{
 		NSDictionary bookmark = getBookmark(name);
+		if (bookmark == null)
+		{
+			return null;
+		}
 		String detail = (bookmark.objectForKey("Type") + ":" + bookmark.objectForKey("Host") + " as '" + bookmark.objectForKey("User") + "'");
 		return detail;
 	}
