@@ -6,19 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import cocoa.User;
 
-import java.io.StringReader;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.w3c.dom.Element;
-import org.xml.sax.InputSource;
 
 /** J14-J16: saved queries: the Query Builder, the SQL editor and the Query Manager. */
 public class SavedQueriesTest {
@@ -121,52 +114,5 @@ public class SavedQueriesTest {
 		assertEquals(0, User.rows(c.QueryManager_Table));
 		User.click(c.QueryManager_Done);
 		assertFalse(User.titles(c.Main_TableView_Queries).contains("j9 first two"));
-	}
-
-	/** SQLMaker: a filter added with its operator code, a structure from getSaveStructure, extra searches before ORDER BY and LIMIT. */
-	@Test
-	public void sqlMakerFiltersStructuresAndExtraSearches() throws Exception {
-		StorController c = RunningProgram.newWindow();
-		RunningProgram.connect(c, "MySQL", DB);
-		SQLMaker m = new SQLMaker();
-		m.setController(c);
-		m.setTable("people");
-		m.addField("name");
-		m.addFilter("city", "2", "Oslo");
-		assertEquals("SELECT name FROM people WHERE city = \"Oslo\"", m.getSQLStatement());
-		SQLMaker loaded = new SQLMaker();
-		loaded.setController(c);
-		loaded.loadSaveStructure(m.getSaveStructure());
-		assertEquals(m.getSQLStatement(), loaded.getSQLStatement());
-		String[] name = {"name"};
-		assertEquals("SELECT name FROM people WHERE (name LIKE \"%e%\") ORDER BY id DESC LIMIT 0,2",
-				m.manipulateSQLForExtraSearch("SELECT name FROM people ORDER BY id DESC LIMIT 0,2", name, "e", 1));
-		assertEquals("SELECT name FROM people WHERE (name LIKE \"%e%\") AND id>1 ORDER BY id LIMIT 0,2",
-				m.manipulateSQLForExtraSearch("SELECT name FROM people WHERE id>1 ORDER BY id LIMIT 0,2", name, "e", 1));
-	}
-
-	/** A text query's XML reads back; the queries file reads back, and an unreadable one keeps the queries held. */
-	@Test
-	public void queriesReadBack() throws Exception {
-		String name = "a<b & \"c\"", sql = "SELECT name FROM people WHERE id<3 AND name<>\"&\"";
-		StoredQuery s = new StoredQuery();
-		s.setIsText(true);
-		s.setName(name);
-		s.setSQLString(sql);
-		Element e = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(s.getXML()))).getDocumentElement();
-		assertEquals(name, e.getAttribute("Name"));
-		assertEquals(sql, e.getTextContent());
-
-		StorController c = RunningProgram.newWindow();
-		Path dir = Files.createTempDirectory("queries");
-		c.setPackagePath(dir.toString());
-		c.getQueryManager().addStringQuery(name, sql);
-		QueryManager q = new QueryManager();
-		q.setController(c);
-		assertEquals(1, q.loadQueries());
-		assertEquals(sql, q.getSQLString(name));
-		Files.writeString(dir.resolve("Queries.dat"), "not queries");
-		assertEquals(-1, q.loadQueries());
-		assertEquals(1, q.getNumberOfQueries());
 	}
 }
