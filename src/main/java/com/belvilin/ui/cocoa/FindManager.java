@@ -91,6 +91,11 @@ public class FindManager {
           return -1;
         }
         RowToGet = Integer.valueOf(TheEnumeration.elementAt(PosInVector).toString()).intValue();
+        // Find again starts below the current row, so captured rows above it are skipped.
+        if (RowToGet < StartRow) {
+          PosInVector++;
+          continue;
+        }
       }
       Hashtable H = getDataSource().getRowWithColumns(columnsToSearch(), RowToGet);
 

@@ -108,6 +108,19 @@ public class EditingTest {
 	}
 
 	@Test
+	public void findsAgainTheNextMatchAmongSelectedRecords() throws Exception {
+		StorController w = open("MySQL", "j10_findsel", "apple", "kiwi", "grape");
+		User.selectRows(w.gridview, 0, 2);
+		User.chooseMenuItem(603);
+		User.clickCell(w.Find_SelectedRecords, 1, 0);
+		User.type(w.Find_ToFind, "ap");
+		User.clickButton(w.Find, "Find");
+		assertEquals(0, selectedRow(w));
+		User.chooseMenuItem(605);
+		assertEquals(2, selectedRow(w));
+	}
+
+	@Test
 	public void findsAndReplacesInAllAndInSelectedRows() throws Exception {
 		StorController w = open("MySQL", "j10_repl", "ab", "ab", "ab");
 		User.chooseMenuItem(603);
