@@ -150,7 +150,10 @@ public class NewTableDataSource extends StorFinalController implements NSTableVi
 					BUFFER_LENGTH = RS.getString("BUFFER_LENGTH");
 					RS.next();
 				} catch(SQLException e) {
+					// A read that fails leaves the cursor where it is (an empty result set fails
+					// at once), so loading stops here.
 					Interface.error(e.getMessage());
+					return;
 				}
 				Names.addElement(COLUMN_NAME);
 				boolean IsPrimary = getEngine().isPrimaryKey(TABLE_NAME, COLUMN_NAME);

@@ -158,6 +158,18 @@ public class SchemaTest {
 	}
 
 	@Test
+	public void editTableLoadsNoFieldsForATableDroppedElsewhere() throws Exception {
+		RunningProgram.freshDatabase("MySQL", "j11_gone", "CREATE TABLE j11_g1 (x INT)", "CREATE TABLE j11_g2 (y INT)");
+		StorController c = RunningProgram.newWindow();
+		RunningProgram.connect(c, "MySQL", "j11_gone");
+		User.chooseMenuItem("Edit table");
+		RunningProgram.execute("MySQL", "j11_gone", "DROP TABLE j11_g2");
+		User.choose(c.NewTable_TableToEdit, "j11_g2");
+		assertEquals(0, User.rows(c.NewTable_List));
+		User.click(c.NewTable_Cancel);
+	}
+
+	@Test
 	public void renamesDuplicatesAndDeletesTables() throws Exception {
 		RunningProgram.freshDatabase("MySQL", "j11_tables", "CREATE TABLE j11_a (id INT PRIMARY KEY)", "INSERT INTO j11_a VALUES (1),(2)");
 		StorController c = RunningProgram.newWindow();
