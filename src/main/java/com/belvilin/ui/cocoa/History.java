@@ -82,8 +82,8 @@ public class History {
   }
 
   public void goBack (String Name) {
-    int i = getPosition(Name);
-    if (i < -1) {
+    int i = getPosition(Name) - 1;
+    if (i < 0) {
       i = 0;
     }
     setPosition(Name,i);
