@@ -173,8 +173,7 @@ public class MyDataSource extends StorFinalController implements com.belvilin.ui
 		// -99 marks an entry-view record that has no row yet, so it is inserted instead of
 		// updated.
 		if(RowIndex==-99){ //z:insert
-			insertCurrentEntryViewRecord();
-			return Mess;
+			return insertCurrentEntryViewRecord();
 		}
 		//z:save
 		Hashtable H = getDataWidgets();
@@ -359,12 +358,12 @@ public class MyDataSource extends StorFinalController implements com.belvilin.ui
 						}
 					}
 				}
-				RSW.close();
 			} catch (SQLException e) {
 				Interface.error("close failed.");
 			} catch (UnsupportedOperationException e){
 				Interface.warning("MyDataSource.clearTable() - Unsupported op");
 			}
+			RSW.close();
 		}
 		this.DeletedRowsOffset=0;
 		if(FlushMap){
@@ -619,7 +618,6 @@ public class MyDataSource extends StorFinalController implements com.belvilin.ui
 				}
 			} else {
 				Res.setCode(-3);
-				Res.setCode(1);
 			}
 		}
 		if(Res.getCode()==-1 && !SuppressErrors){
