@@ -54,7 +54,7 @@ public class CocoaCommon {
 		}
 		if (Style.equals("small-bold-grey")) {
 			Styles.setObject_forKey(
-				NSColor.blackColor(), 
+				NSColor.grayColor(), 
 				NSString.stringWithString("NSColor"));
 			Styles.setObject_forKey(
 				NSFont.boldSystemFontOfSize(FontSize), 

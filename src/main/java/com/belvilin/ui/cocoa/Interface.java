@@ -34,6 +34,7 @@ import com.belvilin.ui.cocoa.foundation.NSUserDefaults;
 
 import java.util.Vector;
 
+import org.telvitra.Foundation;
 import org.telvitra.Telvitra;
 import org.telvitra.cocoa.foundation.NSUInteger;
 
@@ -262,7 +263,7 @@ public class Interface
 
 	public static void dynamicTagUnknownDialog(String TheTag)
 	{
-		Interface.showDialog("Dynamic tag '"+TheTag+" is unknown.'.","Check the tag is spelt correctly, all tags are case-sensitive.",getTranslation("OK"),null,null);
+		Interface.showDialog("Dynamic tag '"+TheTag+"' is unknown.","Check the tag is spelt correctly, all tags are case-sensitive.",getTranslation("OK"),null,null);
 	}
 	
 	public static void isReadOnlyDialog()
@@ -617,6 +618,9 @@ public class Interface
 	public static NSButton newCheckBox(float X,float Y, float W, float H, String Text)
 	{
 		NSButton TF = NSButton.buttonWithFrame(new NSRect(new NSPoint(X,Y),new NSSize(W,H)));
+		TF.setTitle(Text);
+		// Button type 3 is the switch style, which draws the button as a checkbox.
+		TF.setButtonType(3);
 		return TF;
 	}
 	
@@ -758,6 +762,8 @@ public class Interface
 		TheItem.setLabel(Label);
 		TheItem.setTag(Tag);
 		TheItem.setPaletteLabel(Label);
+		TheItem.setAction(Foundation.selector(MethodName + ":"));
+		TheItem.setTarget(Telvitra.proxy(Target, NSObject.class).id());
 		// With a null image name the item keeps no image and shows only its label.
 		if(ImageName!=null){TheItem.setImage(NSImage.imageNamed(ImageName));}
 		return TheItem;	

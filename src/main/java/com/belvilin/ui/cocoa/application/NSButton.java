@@ -15,4 +15,5 @@ public abstract class NSButton extends NSControl {
     public abstract int state();
     public abstract void setState(int value);
     public abstract void setTitle(String aString);
+    public abstract void setButtonType(int aType);
 }
