@@ -97,27 +97,16 @@ public class EditingTest {
 		assertEquals(0, selectedRow(w));
 		User.chooseMenuItem(605);
 		assertEquals(2, selectedRow(w));
-		User.selectRows(w.gridview, 1, 3);
+		User.selectRows(w.gridview, 1, 2, 3);
 		User.chooseMenuItem(603);
 		User.clickCell(w.Find_SelectedRecords, 1, 0);
-		User.type(w.Find_ToFind, "ea");
+		User.type(w.Find_ToFind, "p");
 		User.clickButton(w.Find, "Find");
+		assertEquals(2, selectedRow(w));
+		User.chooseMenuItem(605);
 		assertEquals(3, selectedRow(w));
 		User.type(w.Find_ToFind, "zz");
 		assertTrue(RunningProgram.output(() -> User.clickButton(w.Find, "Find")).contains("[alert] No matches found."));
-	}
-
-	@Test
-	public void findsAgainTheNextMatchAmongSelectedRecords() throws Exception {
-		StorController w = open("MySQL", "j10_findsel", "apple", "kiwi", "grape");
-		User.selectRows(w.gridview, 0, 2);
-		User.chooseMenuItem(603);
-		User.clickCell(w.Find_SelectedRecords, 1, 0);
-		User.type(w.Find_ToFind, "ap");
-		User.clickButton(w.Find, "Find");
-		assertEquals(0, selectedRow(w));
-		User.chooseMenuItem(605);
-		assertEquals(2, selectedRow(w));
 	}
 
 	@Test
