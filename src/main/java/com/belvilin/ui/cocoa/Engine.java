@@ -1029,14 +1029,19 @@ public class Engine {
 		String CPass = getCurrentPassword();
 		String CType = getCurrentDBType();
 		String CPort = getCurrentPort();
-		
-		return openConnection(CHost, DBName, CUser, CPass, CType, CPort,null);
+		// The tunnel stays open: the current host and port are its local end.
+		Session tunnel = sshsession;
+		sshsession = null;
+		MessageHolder ret = openConnection(CHost, DBName, CUser, CPass, CType, CPort,null);
+		sshsession = tunnel;
+		return ret;
 	}
 
 	public MessageHolder openConnection(String Host, String DBName, String UserName, String Password, String HostType, String Port, NSDictionary sshdetails) {
 		if (isReady()) {
 			closeConnection();
 		}
+		if (sshsession!=null) sshsession.disconnect();
 		sshsession=null;
 		boolean useSSHTunnel=sshdetails!=null;
 		if (useSSHTunnel) {
@@ -1071,6 +1076,10 @@ public class Engine {
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				MessageHolder failed = new MessageHolder();
+				failed.setMessage(e.getMessage());
+				failed.setCode(-2);
+				return failed;
 			}
 		}	
 		

@@ -63,21 +63,35 @@ public class ConnectTest {
 		User.clickButton(c.connectionpanel, "Cancel");
 	}
 
+	/** connectToDB's result for database stortest through a tunnel to the ssh server sshHost. */
+	private static int connectThroughSSH(StorController c, String type, String sshHost, String sshPass, String password) {
+		return User.onRunLoop(() -> {
+			NSMutableDictionary ssh = NSMutableDictionary.dictionaryWithCapacity(new NSUInteger(4));
+			ssh.setObjectForKey(sshHost, "sshhost");
+			ssh.setObjectForKey(RunningProgram.sshPort(), "sshport");
+			ssh.setObjectForKey("stortunnel", "sshuser");
+			ssh.setObjectForKey(sshPass, "sshpass");
+			return c.connectToDB(RunningProgram.host(), "stortest", RunningProgram.user(), password, type, 0,
+					RunningProgram.port(type), ssh);
+		});
+	}
+
 	@Test
 	public void connectsThroughSSH() throws Exception {
 		StorController c = RunningProgram.newWindow();
-		int connected = User.onRunLoop(() -> {
-			NSMutableDictionary ssh = NSMutableDictionary.dictionaryWithCapacity(new NSUInteger(4));
-			ssh.setObjectForKey(RunningProgram.host(), "sshhost");
-			ssh.setObjectForKey(RunningProgram.sshPort(), "sshport");
-			ssh.setObjectForKey("stortunnel", "sshuser");
-			ssh.setObjectForKey("stortunnel", "sshpass");
-			return c.connectToDB(RunningProgram.host(), "stortest", RunningProgram.user(), RunningProgram.password(),
-					"MySQL", 0, RunningProgram.port("MySQL"), ssh);
-		});
-		assertEquals(1, connected);
+		assertEquals(1, connectThroughSSH(c, "MySQL", RunningProgram.host(), "stortunnel", RunningProgram.password()));
 		assertTrue(User.titles(c.Main_Databases).contains("stortest"));
 		assertEquals("Stor - localhost:stortest", User.keyWindowTitle());
+		User.chooseMenuItem(11);
+	}
+
+	@Test
+	public void retriesAndSwitchesDatabaseThroughSSHOnPostgreSQL() throws Exception {
+		StorController c = RunningProgram.newWindow();
+		assertEquals(0, connectThroughSSH(c, "PostgreSQL", RunningProgram.host(), "stortunnel", "wrong"));
+		assertEquals(1, connectThroughSSH(c, "PostgreSQL", RunningProgram.host(), "stortunnel", RunningProgram.password()));
+		User.choose(c.Main_Databases, "postgres");
+		assertEquals("Stor - localhost:postgres", User.keyWindowTitle());
 		User.chooseMenuItem(11);
 	}
 
