@@ -1057,9 +1057,10 @@ public class Engine {
 
 			try{
 				JSch jsch=new JSch();
+				jsch.setKnownHosts(System.getProperty("user.home") + "/.ssh/known_hosts");
 				sshsession=jsch.getSession(ssh_user, ssh_server, Integer.valueOf(sshdetails.objectForKey("sshport").toString()));
 				Hashtable config=new Hashtable(); 
-				config.put("StrictHostKeyChecking", "no"); 
+				config.put("StrictHostKeyChecking", "yes"); 
 				sshsession.setConfig(config);
 				System.out.print("SSH Connect");
 				MyUserInfo ui =new MyUserInfo(); 

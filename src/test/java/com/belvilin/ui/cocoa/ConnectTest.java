@@ -86,6 +86,18 @@ public class ConnectTest {
 	}
 
 	@Test
+	public void refusesATunnelThatFailsOrHasAnUnknownHostKey() throws Exception {
+		StorController c = RunningProgram.newWindow();
+		String shown = RunningProgram.output(() -> {
+			assertEquals(0, connectThroughSSH(c, "MySQL", RunningProgram.host(), "wrong", RunningProgram.password()));
+			// known_hosts holds the server's key under 127.0.0.1, not under this name
+			assertEquals(0, connectThroughSSH(c, "MySQL", "localhost", "stortunnel", RunningProgram.password()));
+		});
+		assertTrue(shown, shown.contains("[alert] Could not connect to database: ") && shown.contains("reject HostKey"));
+		assertTrue(User.titles(c.Main_Databases).isEmpty());
+	}
+
+	@Test
 	public void retriesAndSwitchesDatabaseThroughSSHOnPostgreSQL() throws Exception {
 		StorController c = RunningProgram.newWindow();
 		assertEquals(0, connectThroughSSH(c, "PostgreSQL", RunningProgram.host(), "stortunnel", "wrong"));
