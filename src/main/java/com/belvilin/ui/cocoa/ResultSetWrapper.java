@@ -21,8 +21,7 @@ public class ResultSetWrapper {
 	protected boolean IsUpdatable = true;
 	protected Engine TheEngine = null;
 	/**
-	 * Column types are keyed only by column ID, so a cached type stays in place after setResultSet
-	 * swaps in a different result set.
+	 * Column types keyed by column ID, for the current result set; setResultSet empties it.
 	 */
 	protected Hashtable TypeCache = new Hashtable();
 	
@@ -112,6 +111,7 @@ public class ResultSetWrapper {
 	
 	public void setResultSet(ResultSet resultSet) {
 		TheResultSet = resultSet;
+		TypeCache = new Hashtable();
 		// A new or null result set always makes the wrapper updatable again. A failed update
 		// clears the flag until then.
 		this.setUpdatable(true);
@@ -130,7 +130,7 @@ public class ResultSetWrapper {
 	
 	/**
 	 * The checks run in order bit, cidr, bigint, and the first match wins. For bit, only the text
-	 * "1" gives true. Bigint text is parsed as Integer, so values beyond int range throw
+	 * "1" gives true. Bigint text is parsed as Long; text that is no number throws
 	 * NumberFormatException, which is not caught here.
 	 */
 	public MessageHolder cleverUpdateObject(String ColID,int Row,Object Value) {
@@ -146,19 +146,19 @@ public class ResultSetWrapper {
 			Res = updateString(ColID,Row,String.valueOf(Value));
 		}
 		else if (needsBigIntFix(ColID)) {System.out.println("needsBigIntFix");
-			Res = updateInteger(ColID,Row,new Integer(String.valueOf(Value)));
+			Res = updateInteger(ColID,Row,Long.valueOf(String.valueOf(Value)));
 		}
 		else { System.out.println("updateObject"); Res = updateObject(ColID,Row,Value); }
 		return Res;
 	}
 	
-	public MessageHolder updateInteger(String Col,int Row,Integer Value) {
+	public MessageHolder updateInteger(String Col,int Row,Long Value) {
 		MessageHolder Res = new MessageHolder();
 		// a Row of -99 keeps the cursor where it is
-		if (Row != -99) { this.absolute(Row); }
+		if (Row != -99 && !this.absolute(Row)) { Res.setCode(-1); return Res; }
 		try {
-			if (getResultSet() == null) { Interface.error("ResultSet is null"); this.setUpdatable(false); return Res; }
-			getResultSet().updateInt(Col,Value.intValue());
+			if (getResultSet() == null) { Interface.error("ResultSet is null"); this.setUpdatable(false); Res.setCode(-1); return Res; }
+			getResultSet().updateLong(Col,Value.longValue());
 		} catch (SQLException e) { 
 			Res.setCode(-1);
 			Res.setMessage(e.getMessage());
@@ -176,9 +176,9 @@ public class ResultSetWrapper {
 	
 	public MessageHolder updateBoolean(String Col,int Row,boolean Value) {
 		MessageHolder Res = new MessageHolder();
-		if (Row != -99) { this.absolute(Row); }
+		if (Row != -99 && !this.absolute(Row)) { Res.setCode(-1); return Res; }
 		try {
-			if (getResultSet() == null) { Interface.error("ResultSet is null"); this.setUpdatable(false); return Res; }
+			if (getResultSet() == null) { Interface.error("ResultSet is null"); this.setUpdatable(false); Res.setCode(-1); return Res; }
 			getResultSet().updateBoolean(Col,Value);
 		} catch (SQLException e) { 
 			Res.setCode(-1);
@@ -197,9 +197,9 @@ public class ResultSetWrapper {
 	
 	public MessageHolder updateString(String Col,int Row,String Value) {
 		MessageHolder Res = new MessageHolder();
-		if (Row != -99) { this.absolute(Row); }
+		if (Row != -99 && !this.absolute(Row)) { Res.setCode(-1); return Res; }
 		try {
-			if (getResultSet() == null) { Interface.error("ResultSet is null"); this.setUpdatable(false); return Res; }
+			if (getResultSet() == null) { Interface.error("ResultSet is null"); this.setUpdatable(false); Res.setCode(-1); return Res; }
 			getResultSet().updateString(Col,Value);
 		} catch (SQLException e) { 
 			Res.setCode(-1);
@@ -221,25 +221,24 @@ public class ResultSetWrapper {
 		// A name without a dot stays whole.
 		String ColNameNoTablePrefix = Col.substring(Col.lastIndexOf(".")+1);
 		MessageHolder Res = new MessageHolder();
-		if (Row != -99) { this.absolute(Row); }
+		if (Row != -99 && !this.absolute(Row)) { Res.setCode(-1); return Res; }
 		try {
-			if (getResultSet() == null) { Interface.error("ResultSet is null"); this.setUpdatable(false); return Res; }
-			// The text "null" becomes SQL NULL. The toString calls below then throw, and the
-			// null-pointer handler returns Res without setting a code.
+			if (getResultSet() == null) { Interface.error("ResultSet is null"); this.setUpdatable(false); Res.setCode(-1); return Res; }
+			// The text "null" becomes SQL NULL.
 			if (String.valueOf(Value).equals("null")) { Value = null; }
 			
 			String ColType = getEngine().getColumnType(getResultSet(),ColNameNoTablePrefix);
 			// This compares against upper-case "BIT", while needsBitFix compares lower-case "bit".
 			// Here "1" or "true" gives true, and anything else gives false.
-			if (ColType.equals("BIT")) {
+			if ("BIT".equals(ColType)) {
 				boolean boolval = false;
-				if (Value.toString().equals("1") || Value.toString().equals("true")) {
+				if (String.valueOf(Value).equals("1") || String.valueOf(Value).equals("true")) {
 					boolval = true;
 				}
 				getResultSet().updateBoolean(Col,boolval);
 			}
 			else { 
-				getResultSet().updateObject(Col,Value.toString());  
+				getResultSet().updateObject(Col,Value == null ? null : Value.toString());  
 			}
 		} catch (SQLException e) { 
 			Interface.error("ResultSetWrapper updateObject() - SQLException");
@@ -381,12 +380,13 @@ public class ResultSetWrapper {
 	}
 
 	/**
-	 * Errors are reported, not rethrown, so callers cannot tell whether the cursor moved.
+	 * Errors are reported, not rethrown; false means the cursor is not on Row.
 	 */
-	public void absolute(int Row) { 				
-		try { TheResultSet.absolute(Row);  } catch (SQLException e) { 
+	public boolean absolute(int Row) { 				
+		try { return TheResultSet.absolute(Row);  } catch (SQLException e) { 
 			Interface.error("RSW - absolute exception"); 
 			e.printStackTrace();
+			return false;
 		}
 	}
 	

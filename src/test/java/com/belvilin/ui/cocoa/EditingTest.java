@@ -136,6 +136,21 @@ public class EditingTest {
 	}
 
 	@Test
+	public void storesABigintBeyondIntAndTheTextNullOnPostgreSQL() throws Exception {
+		StorController w = open("PostgreSQL", "h21_edit", "a");
+		RunningProgram.execute("PostgreSQL", "h21_edit", "ALTER TABLE t ALTER id TYPE BIGINT");
+		User.choose(w.Main_TableView_Queries, "t ");
+		User.editCell(w.gridview, "id", 0, "5000000000");
+		User.editCell(w.gridview, "name", 0, "null");
+		try (Connection c = RunningProgram.jdbc("PostgreSQL", "h21_edit"); Statement s = c.createStatement();
+				ResultSet r = s.executeQuery("SELECT id, name FROM t")) {
+			r.next();
+			assertEquals(5000000000L, r.getLong(1));
+			assertEquals(null, r.getString(2));
+		}
+	}
+
+	@Test
 	public void rollsBackAndCommitsOnPostgreSQL() throws Exception {
 		StorController w = open("PostgreSQL", "j10_tx", "a");
 		User.chooseMenuItem(15);
