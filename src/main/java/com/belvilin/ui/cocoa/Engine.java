@@ -2743,11 +2743,13 @@ public class Engine {
 
 					if (TMP == null) TMP = "";
 
+					String Markup = TMP.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+
 					if (Type.equals("xml")) {
-						Common.writeToFileHandle(handle, "<Item ID=\"" + ColumnNames[ColCount] + "\" Value=\"" + TMP + "\"/>\n");
+						Common.writeToFileHandle(handle, "<Item ID=\"" + ColumnNames[ColCount] + "\" Value=\"" + Markup + "\"/>\n");
 					}
 					if (Type.equals("html")) {
-						Common.writeToFileHandle(handle, "<td>" + TMP + "</td>");
+						Common.writeToFileHandle(handle, "<td>" + Markup + "</td>");
 					}
 
 					if (!Type.equals("xml") && !Type.equals("html")) {

@@ -180,6 +180,18 @@ public class ImportExportTest {
 	}
 
 	@Test
+	public void exportsMarkupCharactersAsWellFormedXml() throws Exception {
+		StorController c = window("h21_xml", "CREATE TABLE x (v VARCHAR(20))", "INSERT INTO x VALUES ('a<b & \"c\">')");
+		User.choose(c.Main_TableView_Queries, "x ");
+		File f = new File(dir.getRoot(), "markup.xml");
+		User.pickFile(f.getPath());
+		User.chooseMenuItem(100);
+		org.w3c.dom.Element item = (org.w3c.dom.Element) javax.xml.parsers.DocumentBuilderFactory.newInstance()
+				.newDocumentBuilder().parse(f).getElementsByTagName("Item").item(0);
+		assertEquals("a<b & \"c\">", item.getAttribute("Value"));
+	}
+
+	@Test
 	public void printsTheGridRows() throws Exception {
 		StorController c = window("j12_print", "CREATE TABLE p (id INT, name VARCHAR(20))",
 				"INSERT INTO p VALUES (1, 'one'), (2, 'two')");
