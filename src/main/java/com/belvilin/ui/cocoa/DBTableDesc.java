@@ -118,6 +118,8 @@ public class DBTableDesc {
 		          			delimTk=st.hasMoreTokens()?st.nextToken().trim():null;
 		          			if (delimTk!=null && delimTk.equals(")")) {
 		          				extraSpec=st.hasMoreTokens()?st.nextToken().trim():null;
+		          				// "decimal(10,2) unsigned": the blank token after ")" comes first
+		          				if ("".equals(extraSpec)) extraSpec=st.hasMoreTokens()?st.nextToken().trim():null;
 		          			}
 	          			} else if (delimTk.equals(")")) {
 	          				// Skips the blank token left by the space after the closing

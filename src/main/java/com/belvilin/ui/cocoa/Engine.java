@@ -210,7 +210,7 @@ public class Engine {
 			if (isOpenBase() || isMicrosoftSQL()) {
 				if (ColName.equals(COLUMN_NAME)) break;
 			} else {
-				if (ColName == COLUMN_NAME) break;
+				if (ColName.equals(COLUMN_NAME)) break;
 			}
 		}
 
@@ -1268,9 +1268,9 @@ public class Engine {
 	protected static String getDefaultPort(String DBName) {
 		if (DBName.equals("MySQL")) return "3306";
 
-		if (DBName.equals("AS/400 DB2")) return "50000";
+		if (DBName.equals("AS/400 DB2")) return "446";
 
-		if (DBName.equals("Universal DB2")) return "446";
+		if (DBName.equals("Universal DB2")) return "50000";
 
 		if (DBName.equals("DataDirect DB2")) return "446";
 
@@ -1282,7 +1282,7 @@ public class Engine {
 
 		if (DBName.equals("PostgreSQL")) return "5432";
 
-		if ((DBName.equals("MS SQL")) || (DBName.equals("Microsoft SQL Server"))) return "1433";
+		if ((DBName.equals("MS SQL Server")) || (DBName.equals("Microsoft SQL Server"))) return "1433";
 
 		if (DBName.equals("OpenBase")) return "8000";
 		Interface.error("NO DEFAULT PORT SETUP");
@@ -1494,11 +1494,14 @@ public class Engine {
 				}
 
 				if (COLUMN_NAME.equals(ColName)) {
-					return RS.getString("TYPE_NAME");
+					String Type = RS.getString("TYPE_NAME");
+					RS.close();
+					return Type;
 				}
 
 				RS.next();
 			}
+			RS.close();
 		} catch (SQLException e) {
 			Interface.error(e.getMessage());
 			e.printStackTrace();
@@ -1591,7 +1594,7 @@ public class Engine {
 		MessageHolder ret = null;
 
 		if (isPostGres())
-			ret = doUpdate("ALTER TABLE " + TableName + " ADD CONSTRAINT notnullchk CHECK (" + ColName + " IS NOT NULL)");
+			ret = doUpdate("ALTER TABLE " + TableName + " ADD CONSTRAINT notnullchk_" + ColName + " CHECK (" + ColName + " IS NOT NULL)");
 		else if (isAS400())
 			ret = doUpdate("ALTER TABLE " + TableName + " ALTER COLUMN " + ColName + " SET NOT NULL");
 		else if (isMySQL())
@@ -2204,6 +2207,8 @@ public class Engine {
 			Interface.debug(SQLStatement);
 
 			return Result;
+		} finally {
+			try { if (stmt != null) stmt.close(); } catch (SQLException e) { e.printStackTrace(); }
 		}
 
 		Result.setCode(1);
