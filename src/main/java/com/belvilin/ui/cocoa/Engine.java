@@ -210,7 +210,7 @@ public class Engine {
 			if (isOpenBase() || isMicrosoftSQL()) {
 				if (ColName.equals(COLUMN_NAME)) break;
 			} else {
-				if (ColName == COLUMN_NAME) break;
+				if (ColName.equals(COLUMN_NAME)) break;
 			}
 		}
 
@@ -1029,14 +1029,19 @@ public class Engine {
 		String CPass = getCurrentPassword();
 		String CType = getCurrentDBType();
 		String CPort = getCurrentPort();
-		
-		return openConnection(CHost, DBName, CUser, CPass, CType, CPort,null);
+		// The tunnel stays open: the current host and port are its local end.
+		Session tunnel = sshsession;
+		sshsession = null;
+		MessageHolder ret = openConnection(CHost, DBName, CUser, CPass, CType, CPort,null);
+		sshsession = tunnel;
+		return ret;
 	}
 
 	public MessageHolder openConnection(String Host, String DBName, String UserName, String Password, String HostType, String Port, NSDictionary sshdetails) {
 		if (isReady()) {
 			closeConnection();
 		}
+		if (sshsession!=null) sshsession.disconnect();
 		sshsession=null;
 		boolean useSSHTunnel=sshdetails!=null;
 		if (useSSHTunnel) {
@@ -1052,9 +1057,10 @@ public class Engine {
 
 			try{
 				JSch jsch=new JSch();
+				jsch.setKnownHosts(System.getProperty("user.home") + "/.ssh/known_hosts");
 				sshsession=jsch.getSession(ssh_user, ssh_server, Integer.valueOf(sshdetails.objectForKey("sshport").toString()));
 				Hashtable config=new Hashtable(); 
-				config.put("StrictHostKeyChecking", "no"); 
+				config.put("StrictHostKeyChecking", "yes"); 
 				sshsession.setConfig(config);
 				System.out.print("SSH Connect");
 				MyUserInfo ui =new MyUserInfo(); 
@@ -1071,6 +1077,10 @@ public class Engine {
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				MessageHolder failed = new MessageHolder();
+				failed.setMessage(e.getMessage());
+				failed.setCode(-2);
+				return failed;
 			}
 		}	
 		
@@ -1258,9 +1268,9 @@ public class Engine {
 	protected static String getDefaultPort(String DBName) {
 		if (DBName.equals("MySQL")) return "3306";
 
-		if (DBName.equals("AS/400 DB2")) return "50000";
+		if (DBName.equals("AS/400 DB2")) return "446";
 
-		if (DBName.equals("Universal DB2")) return "446";
+		if (DBName.equals("Universal DB2")) return "50000";
 
 		if (DBName.equals("DataDirect DB2")) return "446";
 
@@ -1272,7 +1282,7 @@ public class Engine {
 
 		if (DBName.equals("PostgreSQL")) return "5432";
 
-		if ((DBName.equals("MS SQL")) || (DBName.equals("Microsoft SQL Server"))) return "1433";
+		if ((DBName.equals("MS SQL Server")) || (DBName.equals("Microsoft SQL Server"))) return "1433";
 
 		if (DBName.equals("OpenBase")) return "8000";
 		Interface.error("NO DEFAULT PORT SETUP");
@@ -1484,11 +1494,14 @@ public class Engine {
 				}
 
 				if (COLUMN_NAME.equals(ColName)) {
-					return RS.getString("TYPE_NAME");
+					String Type = RS.getString("TYPE_NAME");
+					RS.close();
+					return Type;
 				}
 
 				RS.next();
 			}
+			RS.close();
 		} catch (SQLException e) {
 			Interface.error(e.getMessage());
 			e.printStackTrace();
@@ -1581,7 +1594,7 @@ public class Engine {
 		MessageHolder ret = null;
 
 		if (isPostGres())
-			ret = doUpdate("ALTER TABLE " + TableName + " ADD CONSTRAINT notnullchk CHECK (" + ColName + " IS NOT NULL)");
+			ret = doUpdate("ALTER TABLE " + TableName + " ADD CONSTRAINT notnullchk_" + ColName + " CHECK (" + ColName + " IS NOT NULL)");
 		else if (isAS400())
 			ret = doUpdate("ALTER TABLE " + TableName + " ALTER COLUMN " + ColName + " SET NOT NULL");
 		else if (isMySQL())
@@ -2194,6 +2207,8 @@ public class Engine {
 			Interface.debug(SQLStatement);
 
 			return Result;
+		} finally {
+			try { if (stmt != null) stmt.close(); } catch (SQLException e) { e.printStackTrace(); }
 		}
 
 		Result.setCode(1);
@@ -2733,11 +2748,13 @@ public class Engine {
 
 					if (TMP == null) TMP = "";
 
+					String Markup = TMP.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+
 					if (Type.equals("xml")) {
-						Common.writeToFileHandle(handle, "<Item ID=\"" + ColumnNames[ColCount] + "\" Value=\"" + TMP + "\"/>\n");
+						Common.writeToFileHandle(handle, "<Item ID=\"" + ColumnNames[ColCount] + "\" Value=\"" + Markup + "\"/>\n");
 					}
 					if (Type.equals("html")) {
-						Common.writeToFileHandle(handle, "<td>" + TMP + "</td>");
+						Common.writeToFileHandle(handle, "<td>" + Markup + "</td>");
 					}
 
 					if (!Type.equals("xml") && !Type.equals("html")) {
