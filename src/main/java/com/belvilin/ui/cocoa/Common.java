@@ -460,6 +460,12 @@ public class Common {
 		return "\""+(String) text+"\"";
 	}
 
+	public static String escapeXML(String text)
+	{
+		/* &, <, > and double quotes as XML entities */
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
 	public static String userHome()
 	{
 		return System.getProperty("user.home");

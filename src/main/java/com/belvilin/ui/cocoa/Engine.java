@@ -2748,7 +2748,7 @@ public class Engine {
 
 					if (TMP == null) TMP = "";
 
-					String Markup = TMP.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+					String Markup = Common.escapeXML(TMP);
 
 					if (Type.equals("xml")) {
 						Common.writeToFileHandle(handle, "<Item ID=\"" + ColumnNames[ColCount] + "\" Value=\"" + Markup + "\"/>\n");

@@ -45,8 +45,8 @@ public class StoredQuery implements Serializable
 
 		if (IsText)
 		{
-			Ret = Ret + "<QUERY Name=\"" + escapeXML(Name) + "\" Type=\"TEXT\">";
-			Ret = Ret + escapeXML(SQLString);
+			Ret = Ret + "<QUERY Name=\"" + Common.escapeXML(Name) + "\" Type=\"TEXT\">";
+			Ret = Ret + Common.escapeXML(SQLString);
 			Ret = Ret + "</QUERY>\n";
 		}
 		else
@@ -55,11 +55,6 @@ public class StoredQuery implements Serializable
 		}
 
 		return Ret;
-	}
-
-	private static String escapeXML(String text)
-	{
-		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	/**
