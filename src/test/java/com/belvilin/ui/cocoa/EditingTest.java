@@ -139,12 +139,12 @@ public class EditingTest {
 
 	@Test
 	public void storesABigintBeyondIntAndTheTextNullOnPostgreSQL() throws Exception {
-		StorController w = open("PostgreSQL", "h21_edit", "a");
-		RunningProgram.execute("PostgreSQL", "h21_edit", "ALTER TABLE t ALTER id TYPE BIGINT");
+		StorController w = open("PostgreSQL", "j10_pgbig", "a");
+		RunningProgram.execute("PostgreSQL", "j10_pgbig", "ALTER TABLE t ALTER id TYPE BIGINT");
 		User.choose(w.Main_TableView_Queries, "t ");
 		User.editCell(w.gridview, "id", 0, "5000000000");
 		User.editCell(w.gridview, "name", 0, "null");
-		try (Connection c = RunningProgram.jdbc("PostgreSQL", "h21_edit"); Statement s = c.createStatement();
+		try (Connection c = RunningProgram.jdbc("PostgreSQL", "j10_pgbig"); Statement s = c.createStatement();
 				ResultSet r = s.executeQuery("SELECT id, name FROM t")) {
 			r.next();
 			assertEquals(5000000000L, r.getLong(1));

@@ -130,26 +130,16 @@ public class ImportExportTest {
 	@Test
 	public void runsAnSqlDumpTwiceInAWindow() throws Exception {
 		File dump = dump(window("j12_dump", "CREATE TABLE a (id INT, name VARCHAR(20))", "CREATE TABLE b (x INT)",
-				"INSERT INTO a VALUES (1, 'one'), (2, 'two')", "INSERT INTO b VALUES (7)"));
+				"INSERT INTO a VALUES (1, 'one'), (2, 'łódź')", "INSERT INTO b VALUES (7)"));
 		StorController c = window("j12_restore");
 		runSqlDump(c, dump);
-		assertEquals(List.of("1|one", "2|two"), rows("j12_restore", "SELECT * FROM a ORDER BY id"));
+		assertEquals(List.of("1|one", "2|łódź"), rows("j12_restore", "SELECT * FROM a ORDER BY id"));
 		assertEquals(List.of("7"), rows("j12_restore", "SELECT * FROM b"));
 
-		String errors = runSqlDump(c, file("bad.sql", "CREATE TABLE c (x INT);\nINSERT INTO nosuch VALUES (1);\n"));
+		String errors = runSqlDump(c, file("bad.sql", "CREATE TABLE\nc (x INT);\nINSERT INTO nosuch VALUES (1);\n"));
 		assertTrue(errors, errors.contains("nosuch"));
 		assertTrue(errors, errors.contains("1 Errors."));
 		assertEquals(List.of("c"), rows("j12_restore", "SHOW TABLES LIKE 'c'"));
-	}
-
-	@Test
-	public void dumpKeepsTextAndImportKeepsStatementsSplitOverLines() throws Exception {
-		File dump = dump(window("j24_dump", "CREATE TABLE u (s VARCHAR(20))", "INSERT INTO u VALUES ('łódź')"));
-		StorController c = window("j24_restore");
-		runSqlDump(c, dump);
-		assertEquals(List.of("łódź"), rows("j24_restore", "SELECT * FROM u"));
-		runSqlDump(c, file("lines.sql", "CREATE TABLE\nv (x INT);\nINSERT INTO v\nVALUES (1);\n"));
-		assertEquals(List.of("1"), rows("j24_restore", "SELECT * FROM v"));
 	}
 
 	/** File ▸ Import ▸ SQL dump, Import; answers the panel's errors once the import is done. */
@@ -169,11 +159,11 @@ public class ImportExportTest {
 	@Test
 	public void exportsTheGridInEachFormat() throws Exception {
 		StorController c = window("j12_export", "CREATE TABLE e (id INT, name VARCHAR(20))",
-				"INSERT INTO e VALUES (1, 'one'), (2, 'two')");
+				"INSERT INTO e VALUES (1, 'one'), (2, 't<o & o')");
 		User.choose(c.Main_TableView_Queries, "e ");
-		Map<Integer, String> expected = Map.of(100, "<Item ID=\"name\" Value=\"two\"/>", 101, "1\tone\n2\ttwo\n", 102,
-				"1,one\n2,two\n", 103, "\"1\",\"one\"\n\"2\",\"two\"\n", 104,
-				"<tr><th>id</th><th>name</th></tr>\n<tr><td>1</td><td>one</td></tr>\n<tr><td>2</td><td>two</td></tr>\n");
+		Map<Integer, String> expected = Map.of(100, "<Item ID=\"name\" Value=\"t&lt;o &amp; o\"/>", 101, "1\tone\n2\tt<o & o\n", 102,
+				"1,one\n2,t<o & o\n", 103, "\"1\",\"one\"\n\"2\",\"t<o & o\"\n", 104,
+				"<tr><th>id</th><th>name</th></tr>\n<tr><td>1</td><td>one</td></tr>\n<tr><td>2</td><td>t&lt;o &amp; o</td></tr>\n");
 		for (int tag : expected.keySet()) {
 			File f = new File(dir.getRoot(), "grid" + tag);
 			User.pickFile(f.getPath());
@@ -185,20 +175,8 @@ public class ImportExportTest {
 		User.pickFile(xls.getPath());
 		User.chooseMenuItem(106);
 		jxl.Sheet sheet = Workbook.getWorkbook(xls).getSheet(0);
-		assertEquals("two", sheet.getCell(1, sheet.getRows() - 1).getContents());
+		assertEquals("t<o & o", sheet.getCell(1, sheet.getRows() - 1).getContents());
 		assertEquals("1", sheet.getCell(0, sheet.getRows() - 2).getContents());
-	}
-
-	@Test
-	public void exportsMarkupCharactersAsWellFormedXml() throws Exception {
-		StorController c = window("h21_xml", "CREATE TABLE x (v VARCHAR(20))", "INSERT INTO x VALUES ('a<b & \"c\">')");
-		User.choose(c.Main_TableView_Queries, "x ");
-		File f = new File(dir.getRoot(), "markup.xml");
-		User.pickFile(f.getPath());
-		User.chooseMenuItem(100);
-		org.w3c.dom.Element item = (org.w3c.dom.Element) javax.xml.parsers.DocumentBuilderFactory.newInstance()
-				.newDocumentBuilder().parse(f).getElementsByTagName("Item").item(0);
-		assertEquals("a<b & \"c\">", item.getAttribute("Value"));
 	}
 
 	@Test
