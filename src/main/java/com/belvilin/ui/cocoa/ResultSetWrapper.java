@@ -229,8 +229,8 @@ public class ResultSetWrapper {
 			
 			String ColType = getEngine().getColumnType(getResultSet(),ColNameNoTablePrefix);
 			// This compares against upper-case "BIT", while needsBitFix compares lower-case "bit".
-			// Here "1" or "true" gives true, and anything else gives false.
-			if ("BIT".equals(ColType)) {
+			// Here "1" or "true" gives true, and anything else but SQL NULL gives false.
+			if ("BIT".equals(ColType) && Value != null) {
 				boolean boolval = false;
 				if (String.valueOf(Value).equals("1") || String.valueOf(Value).equals("true")) {
 					boolval = true;
