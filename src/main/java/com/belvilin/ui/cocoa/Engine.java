@@ -1057,7 +1057,7 @@ public class Engine {
 
 			try{
 				JSch jsch=new JSch();
-				jsch.setKnownHosts(System.getProperty("user.home") + "/.ssh/known_hosts");
+				jsch.setKnownHosts(Common.userHome() + "/.ssh/known_hosts");
 				sshsession=jsch.getSession(ssh_user, ssh_server, Integer.valueOf(sshdetails.objectForKey("sshport").toString()));
 				Hashtable config=new Hashtable(); 
 				config.put("StrictHostKeyChecking", "yes"); 
