@@ -6,8 +6,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import org.telvitra.Selector;
-import org.telvitra.internal.Bridge;
+import org.rococoa.Selector;
+import org.rococoa.internal.Bridge;
 
 /**
  * The application: its delegate, main menu, key window, and run(), which tells the delegate the

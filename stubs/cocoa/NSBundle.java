@@ -9,8 +9,8 @@ import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
-import org.telvitra.Selector;
-import org.telvitra.internal.JavaObject;
+import org.rococoa.Selector;
+import org.rococoa.internal.JavaObject;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 

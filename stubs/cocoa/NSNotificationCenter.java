@@ -1,7 +1,7 @@
 /* Stand-in for Cocoa, which does not exist on these machines (see README, stubs/). */
 package cocoa;
 
-import org.telvitra.Selector;
+import org.rococoa.Selector;
 
 /** Nothing posts notifications on these machines, so the observers added are not kept. */
 public class NSNotificationCenter extends NSObject {

@@ -6,8 +6,8 @@ import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.telvitra.ID;
-import org.telvitra.internal.Bridge;
+import org.rococoa.ID;
+import org.rococoa.internal.Bridge;
 
 /**
  * The root of the stand-in objects. A message is answered by the public method of that name and
@@ -72,7 +72,7 @@ public class NSObject {
 
     /** Stand-in values for a stand-in method's parameter: numbers, truth, text and objects as it declares. */
     public static Object coerce(Object value, Class<?> type) {
-        if (type.isPrimitive() || type == String.class || type == ID.class || type == org.telvitra.Selector.class) {
+        if (type.isPrimitive() || type == String.class || type == ID.class || type == org.rococoa.Selector.class) {
             return Bridge.toJava(value, type);
         }
         if (value != null && NSObject.class.isAssignableFrom(type) && !type.isInstance(value)) {
@@ -100,8 +100,8 @@ public class NSObject {
             target.receive(setter, new Object[] {value});
             return;
         }
-        if (target instanceof org.telvitra.internal.JavaObject) {
-            Object java = ((org.telvitra.internal.JavaObject) target).target;
+        if (target instanceof org.rococoa.internal.JavaObject) {
+            Object java = ((org.rococoa.internal.JavaObject) target).target;
             try {
                 Field f = java.getClass().getField(key);
                 f.set(java, Bridge.toJava(value, f.getType()));

@@ -4,7 +4,7 @@ package cocoa;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.telvitra.internal.Bridge;
+import org.rococoa.internal.Bridge;
 
 /**
  * A print operation: the print panel, when shown, prints "[window] Print" and is answered Print;

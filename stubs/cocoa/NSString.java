@@ -18,7 +18,7 @@ public class NSString extends NSObject {
     }
 
     public int intValue() {
-        return org.telvitra.internal.Bridge.number(value).intValue();
+        return org.rococoa.internal.Bridge.number(value).intValue();
     }
 
     public long length() {

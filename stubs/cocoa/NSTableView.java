@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.TreeSet;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.telvitra.internal.Bridge;
+import org.rococoa.internal.Bridge;
 
 /**
  * A table: columns by identifier; rows and cell values come from the data source

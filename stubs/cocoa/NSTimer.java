@@ -4,8 +4,8 @@ package cocoa;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.telvitra.Selector;
-import org.telvitra.internal.Bridge;
+import org.rococoa.Selector;
+import org.rococoa.internal.Bridge;
 
 /** A timer that fires on the application's run loop, sending its selector to its target with itself. */
 public class NSTimer extends NSObject {

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.telvitra.internal.Bridge;
+import org.rococoa.internal.Bridge;
 
 /**
  * A toolbar: when it gets a delegate, or is put on a window, it asks the delegate for its default

@@ -1,7 +1,7 @@
 /* Stand-in for Cocoa, which does not exist on these machines (see README, stubs/). */
 package cocoa;
 
-import org.telvitra.Selector;
+import org.rococoa.Selector;
 
 /** A toolbar item: identifier, tag, target/action, view. */
 public class NSToolbarItem extends NSObject {

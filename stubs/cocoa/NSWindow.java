@@ -4,7 +4,7 @@ package cocoa;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.telvitra.internal.Bridge;
+import org.rococoa.internal.Bridge;
 
 /**
  * A window: title, visible, key (the application's keyWindow), delegate, content view, toolbar,

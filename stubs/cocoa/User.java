@@ -6,7 +6,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import org.telvitra.internal.Bridge;
+import org.rococoa.internal.Bridge;
 
 /**
  * What a person does with the program, for tests and for running jobs by hand: type, click,

@@ -1,6 +1,6 @@
 package com.belvilin.ui;
 
-import org.telvitra.internal.OperationBatcher;
+import org.rococoa.internal.OperationBatcher;
 
 public abstract class AbstractController implements Controller {
 	

@@ -7,7 +7,7 @@ import com.belvilin.ui.cocoa.foundation.NSObject;
 
 import java.util.Vector;
 
-import org.telvitra.ID;
+import org.rococoa.ID;
 
 public class AppController extends StorBundleController {
 	

@@ -10,7 +10,7 @@ import com.belvilin.ui.cocoa.foundation.NSAttributedString;
 import com.belvilin.ui.cocoa.foundation.NSMutableDictionary;
 import com.belvilin.ui.cocoa.foundation.NSString;
 
-import org.telvitra.cocoa.foundation.NSUInteger;
+import org.rococoa.cocoa.foundation.NSUInteger;
 
 public class CocoaCommon {
 

@@ -15,8 +15,8 @@ import java.net.URL;
 import java.sql.ResultSet;
 import java.util.Vector;
 
-import org.telvitra.cocoa.foundation.NSInteger;
-import org.telvitra.cocoa.foundation.NSUInteger;
+import org.rococoa.cocoa.foundation.NSInteger;
+import org.rococoa.cocoa.foundation.NSUInteger;
 
 /**
  * Table data source listing column names with a search flag for each. ColumnNames and ToSearch are

@@ -6,7 +6,7 @@ import com.belvilin.ui.cocoa.foundation.NSIndexSet;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import org.telvitra.cocoa.foundation.NSInteger;
+import org.rococoa.cocoa.foundation.NSInteger;
 
 /**
  * Search state for the grid view: the query text, the columns to search, and an optional list of

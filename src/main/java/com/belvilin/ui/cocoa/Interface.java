@@ -34,9 +34,9 @@ import com.belvilin.ui.cocoa.foundation.NSUserDefaults;
 
 import java.util.Vector;
 
-import org.telvitra.Foundation;
-import org.telvitra.Telvitra;
-import org.telvitra.cocoa.foundation.NSUInteger;
+import org.rococoa.Foundation;
+import org.rococoa.Rococoa;
+import org.rococoa.cocoa.foundation.NSUInteger;
 
 public class Interface
 {
@@ -47,7 +47,7 @@ public class Interface
 	public static void setPref(String Key, Object data)
 	{
 		NSUserDefaults defaults = NSUserDefaults.standardUserDefaults();
-		defaults.setObjectForKey(Telvitra.cast(data, NSObject.class), Key);
+		defaults.setObjectForKey(Rococoa.cast(data, NSObject.class), Key);
 	}
 	
 	public static void setPref_Dictionary(String Key, NSDictionary data)
@@ -763,7 +763,7 @@ public class Interface
 		TheItem.setTag(Tag);
 		TheItem.setPaletteLabel(Label);
 		TheItem.setAction(Foundation.selector(MethodName + ":"));
-		TheItem.setTarget(Telvitra.proxy(Target, NSObject.class).id());
+		TheItem.setTarget(Rococoa.proxy(Target, NSObject.class).id());
 		// With a null image name the item keeps no image and shows only its label.
 		if(ImageName!=null){TheItem.setImage(NSImage.imageNamed(ImageName));}
 		return TheItem;	

@@ -18,9 +18,9 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import org.telvitra.Telvitra;
-import org.telvitra.cocoa.foundation.NSInteger;
-import org.telvitra.cocoa.foundation.NSUInteger;
+import org.rococoa.Rococoa;
+import org.rococoa.cocoa.foundation.NSInteger;
+import org.rococoa.cocoa.foundation.NSUInteger;
 
 /**
  * Table rows 0 to NumberOfRows-1 come from the result set, at 1-based position row+1. Rows from
@@ -452,7 +452,7 @@ public class MyDataSource extends StorFinalController implements com.belvilin.ui
 		NSArray NSA = TheView.tableColumns();
 		int NumCols=NSA.count().intValue();
 		for(int i=0;i<NumCols;i++){
-			NSTableColumn TC = Telvitra.cast(NSA.objectAtIndex(new NSUInteger(i)),NSTableColumn.class);
+			NSTableColumn TC = Rococoa.cast(NSA.objectAtIndex(new NSUInteger(i)),NSTableColumn.class);
 			String ColID = TC.identifier();
 			if(!ColID.equals(Resource.tableColumnIndexID())){
 				Object O = this.RSW.getObject(ColID,RowToCopy+1);

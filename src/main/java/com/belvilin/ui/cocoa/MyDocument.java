@@ -10,8 +10,8 @@ import com.belvilin.ui.cocoa.foundation.NSNotification;
 import com.belvilin.ui.cocoa.foundation.NSObject;
 import com.belvilin.ui.cocoa.foundation.NSString;
 
-import org.telvitra.cocoa.foundation.NSCoder;
-import org.telvitra.cocoa.foundation.NSUInteger;
+import org.rococoa.cocoa.foundation.NSCoder;
+import org.rococoa.cocoa.foundation.NSUInteger;
 
 /**
  * Forwards menu, toolbar and window actions to the StorController. Every forwarder except

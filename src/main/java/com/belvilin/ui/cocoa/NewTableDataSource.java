@@ -18,8 +18,8 @@ import java.sql.SQLException;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import org.telvitra.cocoa.foundation.NSInteger;
-import org.telvitra.cocoa.foundation.NSUInteger;
+import org.rococoa.cocoa.foundation.NSInteger;
+import org.rococoa.cocoa.foundation.NSUInteger;
 
 /**
  * Each table row describes one column of a database table, and its data is spread over parallel

@@ -14,8 +14,8 @@ import com.belvilin.ui.cocoa.foundation.NSURL;
 import java.net.URL;
 import java.util.Vector;
 
-import org.telvitra.cocoa.foundation.NSInteger;
-import org.telvitra.cocoa.foundation.NSUInteger;
+import org.rococoa.cocoa.foundation.NSInteger;
+import org.rococoa.cocoa.foundation.NSUInteger;
 
 /**
  * Lists column names, each with an include flag. Toggling a flag rebuilds the SQL through the

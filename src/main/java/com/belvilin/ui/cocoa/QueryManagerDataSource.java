@@ -12,8 +12,8 @@ import com.belvilin.ui.cocoa.foundation.NSURL;
 
 import java.net.URL;
 
-import org.telvitra.cocoa.foundation.NSInteger;
-import org.telvitra.cocoa.foundation.NSUInteger;
+import org.rococoa.cocoa.foundation.NSInteger;
+import org.rococoa.cocoa.foundation.NSUInteger;
 
 /**
  * Table data source listing saved queries, with one row per query held by the controller's

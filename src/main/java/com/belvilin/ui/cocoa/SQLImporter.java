@@ -7,8 +7,8 @@ import com.belvilin.ui.cocoa.foundation.NSArray;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 
-import org.telvitra.Foundation;
-import org.telvitra.cocoa.foundation.NSTimer;
+import org.rococoa.Foundation;
+import org.rococoa.cocoa.foundation.NSTimer;
 
 /**
  * Reads a SQL dump one byte at a time and runs each statement that ends at an unescaped ';'

@@ -7,8 +7,8 @@ import com.belvilin.ui.cocoa.foundation.NSMutableDictionary;
 import com.belvilin.ui.cocoa.foundation.NSObject;
 import com.belvilin.ui.cocoa.foundation.NSString;
 
-import org.telvitra.Telvitra;
-import org.telvitra.cocoa.foundation.NSUInteger;
+import org.rococoa.Rococoa;
+import org.rococoa.cocoa.foundation.NSUInteger;
 
 /**
  * Bookmarks live in the "Bookmarks" preference as one dictionary keyed by bookmark name.
@@ -75,7 +75,7 @@ public class StorBookmarkManager  extends StorFinalController
 			return null;
 		}
 
-		return Telvitra.cast(Bookmarks.objectForKey(name), NSDictionary.class);
+		return Rococoa.cast(Bookmarks.objectForKey(name), NSDictionary.class);
 	}
 	
 	

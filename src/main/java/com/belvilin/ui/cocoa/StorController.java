@@ -44,11 +44,11 @@ import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import org.telvitra.Foundation;
-import org.telvitra.Telvitra;
-import org.telvitra.cocoa.CGFloat;
-import org.telvitra.cocoa.foundation.NSInteger;
-import org.telvitra.cocoa.foundation.NSUInteger;
+import org.rococoa.Foundation;
+import org.rococoa.Rococoa;
+import org.rococoa.cocoa.CGFloat;
+import org.rococoa.cocoa.foundation.NSInteger;
+import org.rococoa.cocoa.foundation.NSUInteger;
 
 /**
  * Controller for the main document window. It holds the outlets for the window's panels and
@@ -3155,7 +3155,7 @@ public void Tables_Menu(NSMenuItem sender)
         while (tableView.tableColumns().count().intValue()>0)
         {
           Object toDelete = tableView.tableColumns().objectAtIndex(new NSUInteger(0));
-          NSTableColumn column = Telvitra.cast(toDelete, NSTableColumn.class);
+          NSTableColumn column = Rococoa.cast(toDelete, NSTableColumn.class);
           tableView.removeTableColumn(column);
         }
 
@@ -4566,7 +4566,7 @@ public void QueryManager_EditQuery(String Name)
 	public void tableViewColumnDidResize(NSNotification aNotification)
 	{
         NSDictionary NSD = aNotification.userInfo();
-        NSTableColumn TC = Telvitra.cast(NSD.objectForKey("NSTableColumn"), NSTableColumn.class);
+        NSTableColumn TC = Rococoa.cast(NSD.objectForKey("NSTableColumn"), NSTableColumn.class);
         
         int Max = gridview.numberOfColumns().intValue();
         

@@ -5,8 +5,8 @@ import com.belvilin.ui.cocoa.foundation.NSNotificationCenter;
 import com.belvilin.ui.cocoa.foundation.NSObject;
 import com.belvilin.ui.cocoa.foundation.NSThread;
 
-import org.telvitra.ID;
-import org.telvitra.Telvitra;
+import org.rococoa.ID;
+import org.rococoa.Rococoa;
 
 public class StorFinalController extends AbstractController {
 
@@ -22,7 +22,7 @@ public class StorFinalController extends AbstractController {
      */
     public NSObject proxy(Class<? extends NSObject> clazz) {
         if (null == proxy) {
-            proxy = Telvitra.proxy(this, clazz);
+            proxy = Rococoa.proxy(this, clazz);
         }
         return proxy;
     }

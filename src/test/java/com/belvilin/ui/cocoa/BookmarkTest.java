@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.telvitra.cocoa.foundation.NSUInteger;
+import org.rococoa.cocoa.foundation.NSUInteger;
 
 /** J4: saving, choosing and deleting connection bookmarks. */
 public class BookmarkTest {

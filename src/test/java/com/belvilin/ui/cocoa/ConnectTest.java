@@ -12,7 +12,7 @@ import java.sql.Connection;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.telvitra.cocoa.foundation.NSUInteger;
+import org.rococoa.cocoa.foundation.NSUInteger;
 
 /** J3, J5-J9: connecting a window to a server, and the connection's jobs. */
 public class ConnectTest {

@@ -26,7 +26,7 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.telvitra.internal.Bridge;
+import org.rococoa.internal.Bridge;
 
 /** J34-J38: import files, export the grid, dump a database and run a dump, print. */
 public class ImportExportTest {

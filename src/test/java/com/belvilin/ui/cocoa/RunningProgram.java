@@ -11,7 +11,7 @@ import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.util.Vector;
 
-import org.telvitra.internal.JavaObject;
+import org.rococoa.internal.JavaObject;
 
 /**
  * The program as a user starts it (StorMainApplication.main on its run loop), shared by the tests

@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.telvitra.internal.Bridge;
+import org.rococoa.internal.Bridge;
 
 /** J28-J33: creating, editing, renaming, duplicating and deleting tables; table info. */
 public class SchemaTest {

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.telvitra.internal.Bridge;
+import org.rococoa.internal.Bridge;
 
 /** J1: the program started as a user starts it opens its database window. */
 public class StartTest {

@@ -13,7 +13,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 
 import org.junit.Test;
-import org.telvitra.internal.Bridge;
+import org.rococoa.internal.Bridge;
 
 /** J40 users and privileges, J41 SQL log, J43 About, J44 Customize toolbar (MariaDB). */
 public class UsersLogTest {

@@ -1,15 +1,15 @@
 package com.belvilin.ui.cocoa.application;
 
-import org.telvitra.ID;
-import org.telvitra.NSClass;
-import org.telvitra.Selector;
-import org.telvitra.Telvitra;
+import org.rococoa.ID;
+import org.rococoa.NSClass;
+import org.rococoa.Selector;
+import org.rococoa.Rococoa;
 
 public abstract class NSApplication implements NSResponder {
     public static interface _Class extends NSClass {
         NSApplication sharedApplication();
     }
-    private static final _Class CLASS = Telvitra.createClass("NSApplication", _Class.class);
+    private static final _Class CLASS = Rococoa.createClass("NSApplication", _Class.class);
     public static NSApplication sharedApplication() {
         return CLASS.sharedApplication();
     }

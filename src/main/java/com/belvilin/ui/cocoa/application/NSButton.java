@@ -1,14 +1,14 @@
 package com.belvilin.ui.cocoa.application;
 
 import com.belvilin.ui.cocoa.foundation.NSRect;
-import org.telvitra.NSClass;
-import org.telvitra.Telvitra;
+import org.rococoa.NSClass;
+import org.rococoa.Rococoa;
 
 public abstract class NSButton extends NSControl {
     public static interface _Class extends NSClass {
         NSButton buttonWithFrame(NSRect frameRect);
     }
-    private static final _Class CLASS = Telvitra.createClass("NSButton", _Class.class);
+    private static final _Class CLASS = Rococoa.createClass("NSButton", _Class.class);
     public static NSButton buttonWithFrame(NSRect frameRect) {
         return CLASS.buttonWithFrame(frameRect);
     }

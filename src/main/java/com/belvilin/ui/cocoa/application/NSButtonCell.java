@@ -1,13 +1,13 @@
 package com.belvilin.ui.cocoa.application;
 
-import org.telvitra.NSClass;
-import org.telvitra.Telvitra;
+import org.rococoa.NSClass;
+import org.rococoa.Rococoa;
 
 public abstract class NSButtonCell extends NSCell {
     public static interface _Class extends NSClass {
         NSButtonCell buttonCell();
     }
-    private static final _Class CLASS = Telvitra.createClass("NSButtonCell", _Class.class);
+    private static final _Class CLASS = Rococoa.createClass("NSButtonCell", _Class.class);
     public static NSButtonCell buttonCell() {
         return CLASS.buttonCell();
     }

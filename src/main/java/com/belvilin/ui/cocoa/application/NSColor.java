@@ -1,8 +1,8 @@
 package com.belvilin.ui.cocoa.application;
 
 import com.belvilin.ui.cocoa.foundation.NSObject;
-import org.telvitra.NSClass;
-import org.telvitra.Telvitra;
+import org.rococoa.NSClass;
+import org.rococoa.Rococoa;
 
 public abstract class NSColor implements NSObject {
     public static interface _Class extends NSClass {
@@ -14,7 +14,7 @@ public abstract class NSColor implements NSObject {
         NSColor redColor();
         NSColor blueColor();
     }
-    private static final _Class CLASS = Telvitra.createClass("NSColor", _Class.class);
+    private static final _Class CLASS = Rococoa.createClass("NSColor", _Class.class);
     public static NSColor blackColor() {
         return CLASS.blackColor();
     }

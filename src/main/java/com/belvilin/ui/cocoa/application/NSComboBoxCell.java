@@ -1,13 +1,13 @@
 package com.belvilin.ui.cocoa.application;
 
-import org.telvitra.NSClass;
-import org.telvitra.Telvitra;
+import org.rococoa.NSClass;
+import org.rococoa.Rococoa;
 
 public abstract class NSComboBoxCell extends NSTextFieldCell {
     public static interface _Class extends NSClass {
         NSComboBoxCell comboBoxCell();
     }
-    private static final _Class CLASS = Telvitra.createClass("NSComboBoxCell", _Class.class);
+    private static final _Class CLASS = Rococoa.createClass("NSComboBoxCell", _Class.class);
     public static NSComboBoxCell comboBoxCell() {
         return CLASS.comboBoxCell();
     }

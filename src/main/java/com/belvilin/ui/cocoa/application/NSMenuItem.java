@@ -1,17 +1,17 @@
 package com.belvilin.ui.cocoa.application;
 
 import com.belvilin.ui.cocoa.foundation.NSObject;
-import org.telvitra.ID;
-import org.telvitra.NSClass;
-import org.telvitra.Selector;
-import org.telvitra.Telvitra;
+import org.rococoa.ID;
+import org.rococoa.NSClass;
+import org.rococoa.Selector;
+import org.rococoa.Rococoa;
 
 public abstract class NSMenuItem implements NSObject {
     public static interface _Class extends NSClass {
         NSMenuItem separatorItem();
         NSMenuItem itemWithTitle(String title, Selector action, String charCode);
     }
-    private static final _Class CLASS = Telvitra.createClass("NSMenuItem", _Class.class);
+    private static final _Class CLASS = Rococoa.createClass("NSMenuItem", _Class.class);
     public static NSMenuItem separatorItem() {
         return CLASS.separatorItem();
     }

@@ -1,14 +1,14 @@
 package com.belvilin.ui.cocoa.application;
 
 import com.belvilin.ui.cocoa.foundation.NSArray;
-import org.telvitra.NSClass;
-import org.telvitra.Telvitra;
+import org.rococoa.NSClass;
+import org.rococoa.Rococoa;
 
 public abstract class NSOpenPanel extends NSSavePanel {
     public static interface _Class extends NSClass {
         NSOpenPanel openPanel();
     }
-    private static final _Class CLASS = Telvitra.createClass("NSOpenPanel", _Class.class);
+    private static final _Class CLASS = Rococoa.createClass("NSOpenPanel", _Class.class);
     public static NSOpenPanel openPanel() {
         return CLASS.openPanel();
     }

@@ -1,14 +1,14 @@
 package com.belvilin.ui.cocoa.application;
 
-import org.telvitra.NSClass;
-import org.telvitra.Telvitra;
-import org.telvitra.cocoa.foundation.NSInteger;
+import org.rococoa.NSClass;
+import org.rococoa.Rococoa;
+import org.rococoa.cocoa.foundation.NSInteger;
 
 public abstract class NSPopUpButtonCell extends NSButtonCell {
     public static interface _Class extends NSClass {
         NSPopUpButtonCell popUpButtonCell();
     }
-    private static final _Class CLASS = Telvitra.createClass("NSPopUpButtonCell", _Class.class);
+    private static final _Class CLASS = Rococoa.createClass("NSPopUpButtonCell", _Class.class);
     public static NSPopUpButtonCell popUpButtonCell() {
         return CLASS.popUpButtonCell();
     }

@@ -2,12 +2,12 @@ package com.belvilin.ui.cocoa.application;
 
 import com.belvilin.ui.cocoa.foundation.NSObject;
 
-import org.telvitra.NSClass;
-import org.telvitra.Telvitra;
+import org.rococoa.NSClass;
+import org.rococoa.Rococoa;
 
 public abstract class NSPrintOperation implements NSObject {
 
-	private static final _Class CLASS = Telvitra.createClass("NSPrintOperation", _Class.class);
+	private static final _Class CLASS = Rococoa.createClass("NSPrintOperation", _Class.class);
 
 	public static NSPrintOperation printOperationWithView(NSView view) {
 		return CLASS.printOperationWithView(view);

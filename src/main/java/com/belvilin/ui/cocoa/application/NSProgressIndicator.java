@@ -1,6 +1,6 @@
 package com.belvilin.ui.cocoa.application;
 
-import org.telvitra.ID;
+import org.rococoa.ID;
 
 public abstract class NSProgressIndicator extends NSView {
     public abstract void setIndeterminate(boolean flag);

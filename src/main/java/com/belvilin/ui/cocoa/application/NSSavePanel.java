@@ -1,13 +1,13 @@
 package com.belvilin.ui.cocoa.application;
 
-import org.telvitra.NSClass;
-import org.telvitra.Telvitra;
+import org.rococoa.NSClass;
+import org.rococoa.Rococoa;
 
 public abstract class NSSavePanel extends NSPanel {
     public static interface _Class extends NSClass {
         NSSavePanel savePanel();
     }
-    private static final _Class CLASS = Telvitra.createClass("NSSavePanel", _Class.class);
+    private static final _Class CLASS = Rococoa.createClass("NSSavePanel", _Class.class);
     public static NSSavePanel savePanel() {
         return CLASS.savePanel();
     }

@@ -1,16 +1,16 @@
 package com.belvilin.ui.cocoa.application;
 
 import com.belvilin.ui.cocoa.foundation.NSObject;
-import org.telvitra.NSClass;
-import org.telvitra.Telvitra;
-import org.telvitra.cocoa.CGFloat;
-import org.telvitra.cocoa.foundation.NSInteger;
+import org.rococoa.NSClass;
+import org.rococoa.Rococoa;
+import org.rococoa.cocoa.CGFloat;
+import org.rococoa.cocoa.foundation.NSInteger;
 
 public abstract class NSTableColumn implements NSObject {
     public static interface _Class extends NSClass {
         NSTableColumn tableColumnWithIdentifier(String identifier);
     }
-    private static final _Class CLASS = Telvitra.createClass("NSTableColumn", _Class.class);
+    private static final _Class CLASS = Rococoa.createClass("NSTableColumn", _Class.class);
     public static NSTableColumn tableColumnWithIdentifier(String identifier) {
         return CLASS.tableColumnWithIdentifier(identifier);
     }

@@ -5,10 +5,10 @@ import com.belvilin.ui.cocoa.foundation.NSEnumerator;
 import com.belvilin.ui.cocoa.foundation.NSIndexSet;
 import com.belvilin.ui.cocoa.foundation.NSObject;
 import com.belvilin.ui.cocoa.foundation.NSURL;
-import org.telvitra.ID;
-import org.telvitra.cocoa.CGFloat;
-import org.telvitra.cocoa.foundation.NSInteger;
-import org.telvitra.cocoa.foundation.NSUInteger;
+import org.rococoa.ID;
+import org.rococoa.cocoa.CGFloat;
+import org.rococoa.cocoa.foundation.NSInteger;
+import org.rococoa.cocoa.foundation.NSUInteger;
 
 public abstract class NSTableView extends NSControl {
     public abstract void reloadData();

@@ -2,15 +2,15 @@ package com.belvilin.ui.cocoa.application;
 
 import com.belvilin.ui.cocoa.foundation.NSDictionary;
 import com.belvilin.ui.cocoa.foundation.NSObject;
-import org.telvitra.ID;
-import org.telvitra.NSClass;
-import org.telvitra.Telvitra;
+import org.rococoa.ID;
+import org.rococoa.NSClass;
+import org.rococoa.Rococoa;
 
 public abstract class NSToolbar implements NSObject {
     public static interface _Class extends NSClass {
         NSToolbar toolbarWithIdentifier(String identifier);
     }
-    private static final _Class CLASS = Telvitra.createClass("NSToolbar", _Class.class);
+    private static final _Class CLASS = Rococoa.createClass("NSToolbar", _Class.class);
     public static NSToolbar toolbarWithIdentifier(String identifier) {
         return CLASS.toolbarWithIdentifier(identifier);
     }

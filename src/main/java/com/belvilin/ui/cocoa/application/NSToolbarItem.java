@@ -1,16 +1,16 @@
 package com.belvilin.ui.cocoa.application;
 
 import com.belvilin.ui.cocoa.foundation.NSObject;
-import org.telvitra.ID;
-import org.telvitra.NSClass;
-import org.telvitra.Selector;
-import org.telvitra.Telvitra;
+import org.rococoa.ID;
+import org.rococoa.NSClass;
+import org.rococoa.Selector;
+import org.rococoa.Rococoa;
 
 public abstract class NSToolbarItem implements NSObject {
     public static interface _Class extends NSClass {
         NSToolbarItem itemWithIdentifier(String itemIdentifier);
     }
-    private static final _Class CLASS = Telvitra.createClass("NSToolbarItem", _Class.class);
+    private static final _Class CLASS = Rococoa.createClass("NSToolbarItem", _Class.class);
     public static NSToolbarItem itemWithIdentifier(String itemIdentifier) {
         return CLASS.itemWithIdentifier(itemIdentifier);
     }

@@ -1,6 +1,6 @@
 package com.belvilin.ui.cocoa.application;
 
-import org.telvitra.NSClass;
+import org.rococoa.NSClass;
 
 /**
  * Binding for the Cocoa window controller; instances come from the native runtime, not from Java

@@ -1,15 +1,15 @@
 package com.belvilin.ui.cocoa.foundation;
 
-import org.telvitra.NSClass;
-import org.telvitra.Telvitra;
-import org.telvitra.cocoa.foundation.NSUInteger;
+import org.rococoa.NSClass;
+import org.rococoa.Rococoa;
+import org.rococoa.cocoa.foundation.NSUInteger;
 
 public abstract class NSArray implements NSObject {
     public static interface _Class extends NSClass {
         NSArray array();
         NSArray arrayWithObjects(String... objects);
     }
-    private static final _Class CLASS = Telvitra.createClass("NSArray", _Class.class);
+    private static final _Class CLASS = Rococoa.createClass("NSArray", _Class.class);
     public static NSArray array() {
         return CLASS.array();
     }

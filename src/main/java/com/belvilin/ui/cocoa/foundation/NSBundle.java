@@ -1,15 +1,15 @@
 package com.belvilin.ui.cocoa.foundation;
 
-import org.telvitra.ID;
-import org.telvitra.NSClass;
-import org.telvitra.Telvitra;
+import org.rococoa.ID;
+import org.rococoa.NSClass;
+import org.rococoa.Rococoa;
 
 public abstract class NSBundle implements NSObject {
     public static interface _Class extends NSClass {
         NSBundle mainBundle();
         boolean loadNibNamed_owner(String nibName, ID owner);
     }
-    private static final _Class CLASS = Telvitra.createClass("NSBundle", _Class.class);
+    private static final _Class CLASS = Rococoa.createClass("NSBundle", _Class.class);
     public static NSBundle mainBundle() {
         return CLASS.mainBundle();
     }

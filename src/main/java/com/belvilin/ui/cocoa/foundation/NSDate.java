@@ -1,14 +1,14 @@
 package com.belvilin.ui.cocoa.foundation;
 
-import org.telvitra.NSClass;
-import org.telvitra.Telvitra;
+import org.rococoa.NSClass;
+import org.rococoa.Rococoa;
 
 public abstract class NSDate implements NSObject {
 	
 	/**
 	 * Binds by Objective-C class name; _Class holds class-side methods.
 	 */
-	private static final _Class CLASS = Telvitra.createClass("NSDate", _Class.class);
+	private static final _Class CLASS = Rococoa.createClass("NSDate", _Class.class);
 	
 	public static interface _Class extends NSClass {
 	}

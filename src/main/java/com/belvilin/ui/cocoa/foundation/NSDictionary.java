@@ -1,6 +1,6 @@
 package com.belvilin.ui.cocoa.foundation;
 
-import org.telvitra.cocoa.foundation.NSUInteger;
+import org.rococoa.cocoa.foundation.NSUInteger;
 
 public abstract class NSDictionary implements NSObject {
     public abstract NSObject objectForKey(String aKey);

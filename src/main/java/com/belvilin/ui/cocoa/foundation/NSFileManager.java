@@ -1,14 +1,14 @@
 package com.belvilin.ui.cocoa.foundation;
 
-import org.telvitra.NSClass;
-import org.telvitra.Telvitra;
+import org.rococoa.NSClass;
+import org.rococoa.Rococoa;
 
 public abstract class NSFileManager implements NSObject {
 	
 	/**
 	 * Class binding created once, when the type first loads.
 	 */
-	private static final _Class CLASS = Telvitra.createClass("NSFileManager", _Class.class);
+	private static final _Class CLASS = Rococoa.createClass("NSFileManager", _Class.class);
 	
 	public static NSFileManager defaultManager() {
 		// The manager returned is shared, not a fresh instance.

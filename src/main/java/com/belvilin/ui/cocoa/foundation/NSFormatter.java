@@ -1,14 +1,14 @@
 package com.belvilin.ui.cocoa.foundation;
 
-import org.telvitra.NSClass;
-import org.telvitra.Telvitra;
+import org.rococoa.NSClass;
+import org.rococoa.Rococoa;
 
 public abstract class NSFormatter implements NSObject {
 
 	/**
 	 * Binds by Objective-C class name; _Class holds class-side methods.
 	 */
-	private static final _Class CLASS = Telvitra.createClass("NSFormatter", _Class.class);
+	private static final _Class CLASS = Rococoa.createClass("NSFormatter", _Class.class);
 	
 	public static interface _Class extends NSClass {
 		NSFormatter alloc();

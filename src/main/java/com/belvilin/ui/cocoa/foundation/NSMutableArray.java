@@ -1,15 +1,15 @@
 package com.belvilin.ui.cocoa.foundation;
 
-import org.telvitra.NSClass;
-import org.telvitra.Telvitra;
-import org.telvitra.cocoa.foundation.NSUInteger;
+import org.rococoa.NSClass;
+import org.rococoa.Rococoa;
+import org.rococoa.cocoa.foundation.NSUInteger;
 
 public abstract class NSMutableArray extends NSArray {
     public static interface _Class extends NSClass {
         NSMutableArray array();
         NSMutableArray arrayWithCapacity(NSUInteger numItems);
     }
-    private static final _Class CLASS = Telvitra.createClass("NSMutableArray", _Class.class);
+    private static final _Class CLASS = Rococoa.createClass("NSMutableArray", _Class.class);
     public static NSMutableArray array() {
         return CLASS.array();
     }

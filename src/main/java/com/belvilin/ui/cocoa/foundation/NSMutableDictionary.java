@@ -1,14 +1,14 @@
 package com.belvilin.ui.cocoa.foundation;
 
-import org.telvitra.NSClass;
-import org.telvitra.Telvitra;
-import org.telvitra.cocoa.foundation.NSUInteger;
+import org.rococoa.NSClass;
+import org.rococoa.Rococoa;
+import org.rococoa.cocoa.foundation.NSUInteger;
 
 public abstract class NSMutableDictionary extends NSDictionary {
     public static interface _Class extends NSClass {
         NSMutableDictionary dictionaryWithCapacity(NSUInteger numItems);
     }
-    private static final _Class CLASS = Telvitra.createClass("NSMutableDictionary", _Class.class);
+    private static final _Class CLASS = Rococoa.createClass("NSMutableDictionary", _Class.class);
     public static NSMutableDictionary dictionaryWithCapacity(NSUInteger numItems) {
         return CLASS.dictionaryWithCapacity(numItems);
     }

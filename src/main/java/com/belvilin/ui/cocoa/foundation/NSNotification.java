@@ -1,16 +1,16 @@
 package com.belvilin.ui.cocoa.foundation;
 
-import org.telvitra.NSClass;
-import org.telvitra.Telvitra;
+import org.rococoa.NSClass;
+import org.rococoa.Rococoa;
 
-public abstract class NSNotification implements org.telvitra.cocoa.foundation.NSNotification {
+public abstract class NSNotification implements org.rococoa.cocoa.foundation.NSNotification {
 	
-	private static final _Class CLASS = Telvitra.createClass("NSNotification", _Class.class);
+	private static final _Class CLASS = Rococoa.createClass("NSNotification", _Class.class);
 	
 	public static interface _Class extends NSClass {
 		NSNotification alloc();
 		/**
-		 * Telvitra turns each underscore into a colon, so this is sent as
+		 * Rococoa turns each underscore into a colon, so this is sent as
 		 * notificationWithName:object:.
 		 */
 		NSNotification notificationWithName_object(String notificationName, NSObject object);

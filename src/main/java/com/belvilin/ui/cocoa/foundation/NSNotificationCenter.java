@@ -1,16 +1,16 @@
 package com.belvilin.ui.cocoa.foundation;
 
-import org.telvitra.ID;
-import org.telvitra.NSClass;
-import org.telvitra.Telvitra;
-import org.telvitra.Selector;
+import org.rococoa.ID;
+import org.rococoa.NSClass;
+import org.rococoa.Rococoa;
+import org.rococoa.Selector;
 
 public abstract class NSNotificationCenter implements NSObject {
 
 	/**
 	 * Binds by Objective-C class name.
 	 */
-	private static _Class CLASS = Telvitra.createClass("NSNotificationCenter", _Class.class);
+	private static _Class CLASS = Rococoa.createClass("NSNotificationCenter", _Class.class);
 	
 	public static NSNotificationCenter defaultCenter() {
 		return CLASS.defaultCenter();

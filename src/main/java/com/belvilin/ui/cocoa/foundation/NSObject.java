@@ -1,8 +1,8 @@
 package com.belvilin.ui.cocoa.foundation;
 
-import org.telvitra.NSClass;
+import org.rococoa.NSClass;
 
-public interface NSObject extends org.telvitra.NSObject {
+public interface NSObject extends org.rococoa.NSObject {
     public static interface _Class extends NSClass {
     }
 }

@@ -1,7 +1,7 @@
 package com.belvilin.ui.cocoa.foundation;
 
-import org.telvitra.cocoa.CFIndex;
-import org.telvitra.cocoa.CFRange;
+import org.rococoa.cocoa.CFIndex;
+import org.rococoa.cocoa.CFRange;
 
 /**
  * Renaming of CFRange to <em>NSRange</em>, following Apple's

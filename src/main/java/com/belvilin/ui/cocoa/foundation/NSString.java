@@ -1,10 +1,10 @@
 package com.belvilin.ui.cocoa.foundation;
 
-import org.telvitra.Foundation;
-import org.telvitra.NSClass;
-import org.telvitra.Telvitra;
-import org.telvitra.cocoa.foundation.NSInteger;
-import org.telvitra.cocoa.foundation.NSUInteger;
+import org.rococoa.Foundation;
+import org.rococoa.NSClass;
+import org.rococoa.Rococoa;
+import org.rococoa.cocoa.foundation.NSInteger;
+import org.rococoa.cocoa.foundation.NSUInteger;
 
 /**
  * Java proxy of the Objective-C NSString; equality and hashing compare its converted Java text.
@@ -18,7 +18,7 @@ public abstract class NSString implements NSObject, NSCopying {
 	public NSString stringWithString(String aString);
     }
 
-    private static final _Class CLASS = Telvitra.createClass(
+    private static final _Class CLASS = Rococoa.createClass(
 	    "NSString", _Class.class);
 
     public static NSString stringWithString(String aString) {

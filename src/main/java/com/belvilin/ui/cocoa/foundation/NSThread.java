@@ -1,14 +1,14 @@
 package com.belvilin.ui.cocoa.foundation;
 
-import org.telvitra.NSClass;
-import org.telvitra.Telvitra;
+import org.rococoa.NSClass;
+import org.rococoa.Rococoa;
 
 public abstract class NSThread implements NSObject {
     public interface _Class extends NSClass {
 	public boolean isMainThread();
     }
 
-    private static final _Class CLASS = Telvitra.createClass(
+    private static final _Class CLASS = Rococoa.createClass(
 	    "NSThread", _Class.class);
 
     /**

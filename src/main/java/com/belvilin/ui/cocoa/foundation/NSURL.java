@@ -1,7 +1,7 @@
 package com.belvilin.ui.cocoa.foundation;
 
-import org.telvitra.NSClass;
-import org.telvitra.Telvitra;
+import org.rococoa.NSClass;
+import org.rococoa.Rococoa;
 
 public abstract class NSURL implements NSObject {
 
@@ -11,6 +11,6 @@ public abstract class NSURL implements NSObject {
     /**
      * Resolved by name when this class loads; _Class declares no class methods.
      */
-    private static final _Class CLASS = Telvitra.createClass("NSURL",
+    private static final _Class CLASS = Rococoa.createClass("NSURL",
     	    _Class.class);
 }

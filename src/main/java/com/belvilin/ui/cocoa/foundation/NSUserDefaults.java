@@ -1,13 +1,13 @@
 package com.belvilin.ui.cocoa.foundation;
 
-import org.telvitra.NSClass;
-import org.telvitra.Telvitra;
+import org.rococoa.NSClass;
+import org.rococoa.Rococoa;
 
 public abstract class NSUserDefaults implements NSObject {
     public static interface _Class extends NSClass {
         NSUserDefaults standardUserDefaults();
     }
-    private static final _Class CLASS = Telvitra.createClass("NSUserDefaults", _Class.class);
+    private static final _Class CLASS = Rococoa.createClass("NSUserDefaults", _Class.class);
     public static NSUserDefaults standardUserDefaults() {
         return CLASS.standardUserDefaults();
     }

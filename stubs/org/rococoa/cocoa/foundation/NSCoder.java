@@ -1,7 +1,7 @@
 /* Stand-in for the Cocoa bridge: Cocoa does not exist on these machines (see README, stubs/). */
-package org.telvitra.cocoa.foundation;
+package org.rococoa.cocoa.foundation;
 
-import org.telvitra.NSObject;
+import org.rococoa.NSObject;
 
 public abstract class NSCoder implements NSObject {
 }

@@ -1,17 +1,17 @@
 /* Stand-in for the Cocoa bridge: Cocoa does not exist on these machines (see README, stubs/). */
-package org.telvitra.cocoa.foundation;
+package org.rococoa.cocoa.foundation;
 
 import com.sun.jna.NativeLong;
 
-public class NSUInteger extends NativeLong {
-    public NSUInteger() {
+public class NSInteger extends NativeLong {
+    public NSInteger() {
     }
 
-    public NSUInteger(long v) {
+    public NSInteger(long v) {
         super(v);
     }
 
-    public NSUInteger(NativeLong v) {
+    public NSInteger(NativeLong v) {
         super(v.longValue());
     }
 }

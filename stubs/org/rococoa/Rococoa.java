@@ -1,5 +1,5 @@
 /* Stand-in for the Cocoa bridge: Cocoa does not exist on these machines (see README, stubs/). */
-package org.telvitra;
+package org.rococoa;
 
 
 
@@ -7,10 +7,10 @@ package org.telvitra;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
-import org.telvitra.internal.Bridge;
-import org.telvitra.internal.JavaObject;
+import org.rococoa.internal.Bridge;
+import org.rococoa.internal.JavaObject;
 
-public abstract class Telvitra {
+public abstract class Rococoa {
     /** Class messages go to the public static methods of the stand-in class of that name (alloc makes an instance). */
     public static <T extends NSClass> T createClass(String ocClassName, Class<T> type) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {

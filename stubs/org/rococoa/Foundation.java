@@ -1,7 +1,7 @@
 /* Stand-in for the Cocoa bridge: Cocoa does not exist on these machines (see README, stubs/). */
-package org.telvitra;
+package org.rococoa;
 
-import org.telvitra.internal.Bridge;
+import org.rococoa.internal.Bridge;
 
 public abstract class Foundation {
     /** The description of the object with this ID. */

@@ -1,15 +1,15 @@
-package org.telvitra.cocoa.appkit;
+package org.rococoa.cocoa.appkit;
 
-import org.telvitra.NSClass;
-import org.telvitra.NSObject;
-import org.telvitra.Telvitra;
+import org.rococoa.NSClass;
+import org.rococoa.NSObject;
+import org.rococoa.Rococoa;
 
 public abstract class NSColor implements NSObject {
     
     /**
      * Public so callers get colours from the class methods below, e.g. CLASS.redColor().
      */
-    public static final _Class CLASS = Telvitra.createClass("NSColor", _Class.class);
+    public static final _Class CLASS = Rococoa.createClass("NSColor", _Class.class);
 
     /**
      * Makes this colour the current drawing colour.

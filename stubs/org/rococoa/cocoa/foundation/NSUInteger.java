@@ -1,17 +1,17 @@
 /* Stand-in for the Cocoa bridge: Cocoa does not exist on these machines (see README, stubs/). */
-package org.telvitra.cocoa.foundation;
+package org.rococoa.cocoa.foundation;
 
 import com.sun.jna.NativeLong;
 
-public class NSInteger extends NativeLong {
-    public NSInteger() {
+public class NSUInteger extends NativeLong {
+    public NSUInteger() {
     }
 
-    public NSInteger(long v) {
+    public NSUInteger(long v) {
         super(v);
     }
 
-    public NSInteger(NativeLong v) {
+    public NSUInteger(NativeLong v) {
         super(v.longValue());
     }
 }

@@ -1,5 +1,5 @@
 /* Stand-in for the Cocoa bridge: Cocoa does not exist on these machines (see README, stubs/). */
-package org.telvitra.internal;
+package org.rococoa.internal;
 
 import cocoa.NSObject;
 import cocoa.NSNumber;
@@ -23,9 +23,9 @@ import net.bytebuddy.dynamic.loading.ClassLoadingStrategy;
 import net.bytebuddy.implementation.InvocationHandlerAdapter;
 import net.bytebuddy.matcher.ElementMatchers;
 
-import org.telvitra.ID;
-import org.telvitra.Selector;
-import org.telvitra.cocoa.CGFloat;
+import org.rococoa.ID;
+import org.rococoa.Selector;
+import org.rococoa.cocoa.CGFloat;
 
 /**
  * The bridge: keeps every stand-in object under an ID, makes binding objects for them, and sends
@@ -69,12 +69,12 @@ public final class Bridge {
         if (value instanceof Number) {
             return value;
         }
-        if (value instanceof org.telvitra.NSObject) {
+        if (value instanceof org.rococoa.NSObject) {
             Object handler = handlerOf(value);
             if (handler instanceof Handler) {
                 return ((Handler) handler).target;
             }
-            return object(((org.telvitra.NSObject) value).id());
+            return object(((org.rococoa.NSObject) value).id());
         }
         if (value.getClass().isArray()) {
             List<Object> list = new ArrayList<>();
@@ -140,7 +140,7 @@ public final class Bridge {
                 throw new IllegalStateException(e);
             }
         }
-        if (org.telvitra.NSObject.class.isAssignableFrom(type)) {
+        if (org.rococoa.NSObject.class.isAssignableFrom(type)) {
             NSObject object = nativeObject(value);
             Class<?> natural = object instanceof JavaObject ? type : naturalBinding(object.getClass());
             return object.binding(type.isAssignableFrom(natural) ? natural : type);

@@ -1,11 +1,11 @@
-package org.telvitra.cocoa.foundation;
+package org.rococoa.cocoa.foundation;
 
-import org.telvitra.NSClass;
-import org.telvitra.NSObject;
-import org.telvitra.Telvitra;
+import org.rococoa.NSClass;
+import org.rococoa.NSObject;
+import org.rococoa.Rococoa;
 
 public abstract class NSLocale implements NSObject {
-    public static final _Class CLASS = Telvitra.createClass("NSLocale", _Class.class);
+    public static final _Class CLASS = Rococoa.createClass("NSLocale", _Class.class);
         
     public interface _Class extends NSClass {
         /**

@@ -1,14 +1,14 @@
 /* Stand-in for the Cocoa bridge: Cocoa does not exist on these machines (see README, stubs/). */
-package org.telvitra.cocoa.foundation;
+package org.rococoa.cocoa.foundation;
 
-import org.telvitra.ID;
-import org.telvitra.NSClass;
-import org.telvitra.NSObject;
-import org.telvitra.Selector;
-import org.telvitra.Telvitra;
+import org.rococoa.ID;
+import org.rococoa.NSClass;
+import org.rococoa.NSObject;
+import org.rococoa.Selector;
+import org.rococoa.Rococoa;
 
 public abstract class NSTimer implements NSObject {
-    private static final _Class CLASS = Telvitra.createClass("NSTimer", _Class.class);
+    private static final _Class CLASS = Rococoa.createClass("NSTimer", _Class.class);
 
     public interface _Class extends NSClass {
         NSTimer scheduledTimerWithTimeInterval_target_selector_userInfo_repeats(double seconds, ID target,

@@ -1,5 +1,5 @@
 /* Stand-in for the Cocoa bridge: Cocoa does not exist on these machines (see README, stubs/). */
-package org.telvitra;
+package org.rococoa;
 
 public interface NSObject {
     ID id();
