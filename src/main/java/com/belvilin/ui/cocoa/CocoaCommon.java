@@ -21,10 +21,10 @@ public class CocoaCommon {
 	/**
 	 * The sheet is ended and the modal session stopped before the panel itself is closed.
 	 */
-	static public void stopASheet(NSPanel p) {
-		NSApplication.sharedApplication().endSheet(p);
+	static public void stopASheet(NSPanel panel) {
+		NSApplication.sharedApplication().endSheet(panel);
 		NSApplication.sharedApplication().stopModal();
-		p.close();
+		panel.close();
 	}
 
 

@@ -55,7 +55,7 @@ public class StorFinalController extends AbstractController {
         super.finalize();
     }
 
-    public void invoke(Runnable runnable, boolean b) {
+    public void invoke(Runnable runnable, boolean wait) {
         // runs synchronously on the calling thread
         runnable.run();
     }

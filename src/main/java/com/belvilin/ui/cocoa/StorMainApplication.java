@@ -10,9 +10,9 @@ public class StorMainApplication {
         NSAutoreleasePool pool = NSAutoreleasePool.push();
         try {
             final NSApplication app = NSApplication.sharedApplication();
-            final AppController c = new AppController();
+            final AppController controller = new AppController();
             // The delegate is the controller's Objective-C id.
-            app.setDelegate(c.id());
+            app.setDelegate(controller.id());
             app.run();
         } finally {
             pool.drain();
