@@ -129,9 +129,9 @@ public class Interface
 	}
 	
 	
-	public static void clearTextView(NSTextView V)
+	public static void clearTextView(NSTextView TextView)
 	{
-		V.setString("");
+		TextView.setString("");
 	}
 	
 	
@@ -166,9 +166,9 @@ public class Interface
 		return 1;
 	}
 	
-	public static void simpleDialog(String H, String M)
+	public static void simpleDialog(String Heading, String MainText)
 	{
-		showDialog(H,M,getTranslation("OK"),null,null);
+		showDialog(Heading,MainText,getTranslation("OK"),null,null);
 	}
 	
 	public static int showCriticalDialog(String Heading, String MainText,String Button1,String Button2, String Button3)
@@ -587,9 +587,9 @@ public class Interface
 		return cell;
 	}
 	
-	public static void selectLastRowOfTableView(NSTableView T)
+	public static void selectLastRowOfTableView(NSTableView Table)
 	{
-		int LastRow = T.numberOfRows().intValue() -1;
+		int LastRow = Table.numberOfRows().intValue() -1;
 	}
 	
 	
@@ -617,11 +617,11 @@ public class Interface
 	
 	public static NSButton newCheckBox(float X,float Y, float W, float H, String Text)
 	{
-		NSButton TF = NSButton.buttonWithFrame(new NSRect(new NSPoint(X,Y),new NSSize(W,H)));
-		TF.setTitle(Text);
+		NSButton CheckBox = NSButton.buttonWithFrame(new NSRect(new NSPoint(X,Y),new NSSize(W,H)));
+		CheckBox.setTitle(Text);
 		// Button type 3 is the switch style, which draws the button as a checkbox.
-		TF.setButtonType(3);
-		return TF;
+		CheckBox.setButtonType(3);
+		return CheckBox;
 	}
 	
 	
@@ -671,9 +671,9 @@ public class Interface
 	}
 	
 	
-	public static void addMenuItemToPopUp(NSPopUpButton B,String Title,int Tag)
+	public static void addMenuItemToPopUp(NSPopUpButton PopUp,String Title,int Tag)
 	{
-		B.menu().addItem(Interface.newMenuItem(Title,Tag));
+		PopUp.menu().addItem(Interface.newMenuItem(Title,Tag));
 	}
 	
 	
@@ -684,14 +684,14 @@ public class Interface
 		String TheClass = widget.getClass().getName();
 		if(TheClass.equals("com.apple.cocoa.application.NSTextField"))
 		{
-			NSTextField TMP = (NSTextField)widget;
-			return TMP.stringValue();
+			NSTextField TextField = (NSTextField)widget;
+			return TextField.stringValue();
 		}		
 
 		if(TheClass.equals("com.apple.cocoa.application.NSButton"))
 		{
-			NSButton TMP = (NSButton)widget;
-			int State = TMP.state();
+			NSButton Button = (NSButton)widget;
+			int State = Button.state();
 			// 1 = on, 0 = off
 			if(State==1){return "1";}
 			if(State==0){return "0";}
@@ -700,8 +700,8 @@ public class Interface
 
 		if(TheClass.equals("com.apple.cocoa.application.NSPopUpButton"))
 		{
-			NSPopUpButton TMP = (NSPopUpButton)widget;
-			NSMenuItem MI = TMP.selectedItem();
+			NSPopUpButton PopUp = (NSPopUpButton)widget;
+			NSMenuItem MI = PopUp.selectedItem();
 			// A pop-up with nothing selected gives an empty string instead of null.
 			if(MI==null){return "";}
 			return MI.title();
