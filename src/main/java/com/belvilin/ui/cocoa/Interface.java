@@ -105,8 +105,7 @@ public class Interface
 		// The stored value may be an NSNumber or a string, so it goes through toString() and is
 		// parsed. A stored Integer 1 becomes "1" and then 1. Text that is not a whole number
 		// throws NumberFormatException.
-		int ret = new Integer(strVal).intValue(); 
-		return ret;
+		return new Integer(strVal).intValue();
 	}
 
 	public static void stopASheet(NSPanel panel)
@@ -208,8 +207,7 @@ public class Interface
 	{
 		// Returns the code of the button pressed, "Use" or "Cancel", so the caller can decide
 		// whether to go on.
-		int ret = showCriticalDialog("Are you sure you want to use this type of file, as it cannot be used with the DataWerkz Runtime Environment.","If you plan to use this form on other platforms by usind the DataWerkz Runtime Environment, you should not use advanced graphics files such as PDFs or EPSes, as they are not supported.","Use","Cancel",null);	
-		return ret;	
+		return showCriticalDialog("Are you sure you want to use this type of file, as it cannot be used with the DataWerkz Runtime Environment.","If you plan to use this form on other platforms by usind the DataWerkz Runtime Environment, you should not use advanced graphics files such as PDFs or EPSes, as they are not supported.","Use","Cancel",null);
 	}
 	
 	public static void mustBeInPopulateModeDialog()

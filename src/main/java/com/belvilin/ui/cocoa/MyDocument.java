@@ -65,8 +65,7 @@ public class MyDocument extends StorWindowController {
   }
 
   public static MyDocument openUntitled() {
-	  MyDocument document = new MyDocument();
-	  return document;
+	  return new MyDocument();
   }
 
 	public MyDocument(NSString fileName, NSString fileType)  { 
@@ -185,13 +184,7 @@ public class MyDocument extends StorWindowController {
    * Always returns a new, empty array.
    */
   public NSArray kvcKeys() {
-  NSArray _kvcKeysArray=null;
-    
-  if (_kvcKeysArray==null){
-     _kvcKeysArray=NSMutableArray.arrayWithCapacity(new NSUInteger(1L));
-  }
-    
-  return _kvcKeysArray;
+  return NSMutableArray.arrayWithCapacity(new NSUInteger(1L));
   
   }
 
