@@ -1,9 +1,6 @@
 /* Stand-in for the Cocoa bridge: Cocoa does not exist on these machines (see README, stubs/). */
 package org.rococoa;
 
-
-
-
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 

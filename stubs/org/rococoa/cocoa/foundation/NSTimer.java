@@ -4,8 +4,8 @@ package org.rococoa.cocoa.foundation;
 import org.rococoa.ID;
 import org.rococoa.NSClass;
 import org.rococoa.NSObject;
-import org.rococoa.Selector;
 import org.rococoa.Rococoa;
+import org.rococoa.Selector;
 
 public abstract class NSTimer implements NSObject {
     private static final _Class CLASS = Rococoa.createClass("NSTimer", _Class.class);

@@ -2,8 +2,8 @@ package com.belvilin.ui.cocoa.application;
 
 import org.rococoa.ID;
 import org.rococoa.NSClass;
-import org.rococoa.Selector;
 import org.rococoa.Rococoa;
+import org.rococoa.Selector;
 
 public abstract class NSApplication implements NSResponder {
     public static interface _Class extends NSClass {

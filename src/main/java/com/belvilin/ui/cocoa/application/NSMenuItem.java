@@ -3,8 +3,8 @@ package com.belvilin.ui.cocoa.application;
 import com.belvilin.ui.cocoa.foundation.NSObject;
 import org.rococoa.ID;
 import org.rococoa.NSClass;
-import org.rococoa.Selector;
 import org.rococoa.Rococoa;
+import org.rococoa.Selector;
 
 public abstract class NSMenuItem implements NSObject {
     public static interface _Class extends NSClass {
