@@ -6,7 +6,7 @@ public class NSNumber extends NSObject {
     public final Object value;
 
     public NSNumber(Object value) {
-        this.value = value instanceof Boolean ? (Integer) ((Boolean) value ? 1 : 0) : value;
+        this.value = value instanceof Boolean ? ((Boolean) value ? 1 : 0) : value;
     }
 
     public int intValue() {

@@ -110,8 +110,7 @@ public final class User {
      */
     public static boolean chooseMenuItem(int tag) {
         return NSApplication.sharedApplication().perform(() -> {
-            NSApplication app = NSApplication.sharedApplication();
-            NSMenuItem item = app.mainMenu().itemWithTag(tag);
+            NSMenuItem item = NSApplication.sharedApplication().mainMenu().itemWithTag(tag);
             if (item == null) {
                 throw new IllegalArgumentException("no main-menu item with tag " + tag);
             }
@@ -144,8 +143,7 @@ public final class User {
     }
 
     private static boolean chooseItem(NSMenuItem item) {
-        NSApplication app = NSApplication.sharedApplication();
-        NSObject receiver = item.target != null ? item.target : app.responderFor(item.action);
+        NSObject receiver = item.target != null ? item.target : NSApplication.sharedApplication().responderFor(item.action);
         if (receiver == null) {
             return false;
         }
