@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import org.rococoa.internal.Bridge;
 
 /**
- * What a person does with the program, for tests and for running jobs by hand: type, click,
+ * What a person does with the program, for tests and for acting by hand: type, click,
  * choose pop-up and menu items, select and edit table rows, answer alerts and pick files. Each
  * call runs on the application's run loop. Controls are given as the program's outlets.
  */
