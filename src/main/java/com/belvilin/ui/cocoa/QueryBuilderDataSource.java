@@ -84,7 +84,7 @@ public class QueryBuilderDataSource extends StorFinalController implements NSTab
 	
 	public void tableViewSetObjectValueForLocation(NSTableView aTableView, Object anObject, NSTableColumn aTableColumn,
 			int rowIndex) {
-		String ColID = (String)aTableColumn.identifier();
+		String ColID = aTableColumn.identifier();
 		if (ColID.equals("Include")) {
 			// The cell value must be an Integer; 0 includes the column and 1 excludes it.
 			Integer TheInt = (Integer)anObject;
@@ -137,7 +137,7 @@ public class QueryBuilderDataSource extends StorFinalController implements NSTab
 	
 	public Object tableViewObjectValueForLocation(NSTableView aTableView, NSTableColumn aTableColumn,
 			int rowIndex) {
-		String ID = (String)aTableColumn.identifier();
+		String ID = aTableColumn.identifier();
 		if (ID.equals("Column")) {
 			return ColumnNames.elementAt(rowIndex);
 		}
@@ -192,7 +192,7 @@ public class QueryBuilderDataSource extends StorFinalController implements NSTab
 			NSTableColumn aTableColumn, int rowIndex) {
 		// Background drawing is switched on for every cell, whatever the row.
 		aCell.setDrawsBackground(true);
-		String ColID = (String)aTableColumn.identifier();
+		String ColID = aTableColumn.identifier();
 		
         if (rowIndex % 2 == 0) {
         }
