@@ -192,7 +192,6 @@ public class QueryBuilderDataSource extends StorFinalController implements NSTab
 			NSTableColumn aTableColumn, int rowIndex) {
 		// Background drawing is switched on for every cell, whatever the row.
 		aCell.setDrawsBackground(true);
-		String ColID = aTableColumn.identifier();
 		
         if (rowIndex % 2 == 0) {
         }

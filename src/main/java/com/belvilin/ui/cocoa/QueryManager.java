@@ -216,9 +216,7 @@ public QueryManager()
 
 	public String[] getQueryNames()
 	{
-		Enumeration TheKeys = Queries.keys();
-		String[] Names = Common.objectArrayToStringArray( Common.Enumeration2Array( TheKeys ) );
-		return Names;
+		return Common.objectArrayToStringArray( Common.Enumeration2Array( Queries.keys() ) );
 	}
 
 	public String getSQLString( String name )
@@ -275,7 +273,6 @@ public QueryManager()
 
 	public int loadQueriesAs()
 	{
-		String FileType = Resource.QueryFileExt();
 		
 		
 		NSOpenPanel.openPanel();

@@ -155,7 +155,6 @@ public class QueryManagerDataSource extends StorFinalController implements com.b
 	 */
 	public void tableViewSetObjectValueForLocation(final NSTableView aTableView, Object anObject, final NSTableColumn aTableColumn, final int rowIndex)
 	{
-		String ColID = aTableColumn.identifier();
 	}
 
 		public boolean tableViewWriteRowsToPasteboard(NSTableView tableView,

@@ -55,8 +55,7 @@ public class SQLMaker
 			end = SQL.length();
 		}
 		
-		String result = SQL.substring(start, end);
-		return result;
+		return SQL.substring(start, end);
 	}
 	
 	
@@ -581,9 +580,7 @@ public class SQLMaker
 		String Before = SQL.substring(0, start);
 		String After = SQL.substring(end, SQLLength);
 		 
-		String New = Before + " " + OrderBy + After;
-		
-		return New;
+		return Before + " " + OrderBy + After;
 	}
 	
 	

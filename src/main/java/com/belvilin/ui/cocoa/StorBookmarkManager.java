@@ -81,8 +81,7 @@ public class StorBookmarkManager  extends StorFinalController
 	
 	public int numberOfBookmarks()
 	{
-		String[] names = getBookmarks();
-		return names.length;
+		return getBookmarks().length;
 	}
 	
 	
@@ -93,8 +92,7 @@ public class StorBookmarkManager  extends StorFinalController
 		{
 			return null;
 		}
-		String detail = (bookmark.objectForKey("Type") + ":" + bookmark.objectForKey("Host") + " as '" + bookmark.objectForKey("User") + "'");
-		return detail;
+		return bookmark.objectForKey("Type") + ":" + bookmark.objectForKey("Host") + " as '" + bookmark.objectForKey("User") + "'";
 	}
 	
 	/**
