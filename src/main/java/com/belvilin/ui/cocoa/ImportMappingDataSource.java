@@ -72,7 +72,7 @@ public class ImportMappingDataSource extends StorFinalController implements NSTa
       Integer TheInt = Integer.valueOf(anObject.toString());
       int ProperInt = TheInt.intValue();
 
-      NSPopUpButtonCell Cell = (NSPopUpButtonCell) Rococoa.cast(aTableColumn.dataCellForRow(new NSInteger(rowIndex)), NSPopUpButtonCell.class);
+      NSPopUpButtonCell Cell = Rococoa.cast(aTableColumn.dataCellForRow(new NSInteger(rowIndex)), NSPopUpButtonCell.class);
       // The item title is stored rather than the index, because translateMapper works on titles.
       String Item = Cell.itemAtIndex(new NSInteger(ProperInt)).title();
       System.out.println(Item);
@@ -144,7 +144,7 @@ public class ImportMappingDataSource extends StorFinalController implements NSTa
     }
 
     if (ID.equals("MapTo")) {
-      NSPopUpButtonCell Cell = (NSPopUpButtonCell) Rococoa.cast(aTableColumn.dataCellForRow(new NSInteger(rowIndex)), NSPopUpButtonCell.class);
+      NSPopUpButtonCell Cell = Rococoa.cast(aTableColumn.dataCellForRow(new NSInteger(rowIndex)), NSPopUpButtonCell.class);
       String MapText = (String) Mappers.elementAt(rowIndex.intValue());
       // Shown as the item's index in the pop-up; Cocoa returns -1 when no item has that title.
       int Pos = Cell.indexOfItemWithTitle(MapText).intValue();
