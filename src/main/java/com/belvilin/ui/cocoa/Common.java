@@ -137,8 +137,8 @@ public class Common {
 		for (Enumeration e = TheHash.keys(); e.hasMoreElements() ;)
 		{
 			String Key = (String)e.nextElement();
-			Object Value = (Object) TheHash.get(Key);
-			String ValueStr = (String) Value.toString();
+			Object Value = TheHash.get(Key);
+			String ValueStr = Value.toString();
 			if (!casesensitive) ValueStr = ValueStr.toUpperCase();
 			if (ValueStr.indexOf(LookFor) != -1) return true;
 		}
@@ -451,13 +451,13 @@ public class Common {
 	public static String singleQuoteString(String text)
 	{
 		/* quote string for Single Quotes */        
-		return "'"+(String) text+"'";
+		return "'"+text+"'";
 	}
 
 	public static String quoteString(String text)
 	{
 		/* quote string for Double Quotes */        
-		return "\""+(String) text+"\"";
+		return "\""+text+"\"";
 	}
 
 	public static String escapeXML(String text)
@@ -806,7 +806,7 @@ public class Common {
 		Vector vector = new Vector();
 		for (int i = 0; i < Num; i++)
 		{  
-			vector.addElement((Object) Val);
+			vector.addElement(Val);
 		}
 		return vector;
 	}

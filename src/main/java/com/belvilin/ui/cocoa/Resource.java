@@ -21,12 +21,12 @@ public class Resource
 	
     public static float getPrintMargin_Bottom()
     {
-        return (float)  0;
+        return 0;
     }
 
    public static float getPrintMargin_Top()
     {
-        return (float) 0;
+        return 0;
     }
 
     public static float getPrintMargin_Left()
