@@ -58,8 +58,7 @@ public class Common {
 
 	public static String quotePercents(String word)
 	{
-		String NewString = word.replaceAll("\\%","\"%\"");
-		return NewString;
+		return word.replaceAll("\\%","\"%\"");
 	}
 
 	public static int wordToInt(String TheWord)
@@ -871,8 +870,7 @@ public class Common {
 		}
 		while( pos != -1 );
     sb.append( str.substring( oldPos + 1 ) );
-    String result = sb.toString();
-    return result;
+    return sb.toString();
 	}
 
 	public static String makeRegCode(String Name)

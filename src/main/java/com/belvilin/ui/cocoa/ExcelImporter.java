@@ -38,11 +38,9 @@ public class ExcelImporter extends Importer {
 	
 	@Override
 	public Object getValue(int Row, int Col){
-		Object O=null;
 		try {
 			// jxl takes the column first, then the row.
-			O=MySheet.getCell(Col,Row).getContents();
-			return O;
+			return MySheet.getCell(Col,Row).getContents();
 		} catch(ArrayIndexOutOfBoundsException e){return null;}
 	}
 	

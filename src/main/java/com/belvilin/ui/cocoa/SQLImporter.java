@@ -94,8 +94,7 @@ public class SQLImporter extends Thread  {
 	}
 	
 	public void appendError(MessageHolder message) {
-		String S = message.getMessage();
-		appendError(S);
+		appendError(message.getMessage());
 	}
 	
 	public void appendError(String text) {
