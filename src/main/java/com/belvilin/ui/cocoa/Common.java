@@ -382,7 +382,7 @@ public class Common {
 		return ((len != origLen) ? s.substring(0, len) : s);
 	}
 
-	public static String trimWhitespaceFromEnd2(String text)
+	public static String trimWhitespace(String text)
 	{
 	    return text.trim();
 	}
