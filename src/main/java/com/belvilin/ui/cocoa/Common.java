@@ -58,8 +58,7 @@ public class Common {
 
 	public static String quotePercents(String word)
 	{
-		String NewString = word.replaceAll("\\%","\"%\"");
-		return NewString;
+		return word.replaceAll("\\%","\"%\"");
 	}
 
 	public static int wordToInt(String TheWord)
@@ -137,8 +136,8 @@ public class Common {
 		for (Enumeration e = TheHash.keys(); e.hasMoreElements() ;)
 		{
 			String Key = (String)e.nextElement();
-			Object Value = (Object) TheHash.get(Key);
-			String ValueStr = (String) Value.toString();
+			Object Value = TheHash.get(Key);
+			String ValueStr = Value.toString();
 			if (!casesensitive) ValueStr = ValueStr.toUpperCase();
 			if (ValueStr.indexOf(LookFor) != -1) return true;
 		}
@@ -383,7 +382,7 @@ public class Common {
 		return ((len != origLen) ? s.substring(0, len) : s);
 	}
 
-	public static String trimWhitespaceFromEnd2(String text)
+	public static String trimWhitespace(String text)
 	{
 	    return text.trim();
 	}
@@ -451,13 +450,13 @@ public class Common {
 	public static String singleQuoteString(String text)
 	{
 		/* quote string for Single Quotes */        
-		return "'"+(String) text+"'";
+		return "'"+text+"'";
 	}
 
 	public static String quoteString(String text)
 	{
 		/* quote string for Double Quotes */        
-		return "\""+(String) text+"\"";
+		return "\""+text+"\"";
 	}
 
 	public static String escapeXML(String text)
@@ -806,7 +805,7 @@ public class Common {
 		Vector vector = new Vector();
 		for (int i = 0; i < Num; i++)
 		{  
-			vector.addElement((Object) Val);
+			vector.addElement(Val);
 		}
 		return vector;
 	}
@@ -871,8 +870,7 @@ public class Common {
 		}
 		while( pos != -1 );
     sb.append( str.substring( oldPos + 1 ) );
-    String result = sb.toString();
-    return result;
+    return sb.toString();
 	}
 
 	public static String makeRegCode(String Name)
