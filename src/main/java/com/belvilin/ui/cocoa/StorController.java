@@ -603,7 +603,7 @@ public void setStatus(NSTextField p) { status=p; }
 		
 		GridRowCounter.setDelegate(GridRowCounter.id());
 		GridRowCounter.setDataSource(GVC.id());
-		((NSTableColumn)GridRowCounter.tableColumnWithIdentifier("Index")).dataCell().setFont(NSFont.systemFontOfSize(GridFontSize));
+		GridRowCounter.tableColumnWithIdentifier("Index").dataCell().setFont(NSFont.systemFontOfSize(GridFontSize));
 		GridRowCounter.tableColumnWithIdentifier("Index").setWidth(45);
 
         UDS=new UsersDataSource();
@@ -1282,7 +1282,7 @@ public void setStatus(NSTextField p) { status=p; }
 
         removeAllColumns(SQLBuilder_Columns,false);
         Interface.addNewColumn(SQLBuilder_Columns,"Column", Interface.getTranslation("Column"),100);
-		((NSTableColumn)SQLBuilder_Columns.tableColumnWithIdentifier("Column")).setEditable(false);
+		SQLBuilder_Columns.tableColumnWithIdentifier("Column").setEditable(false);
         Interface.addNewColumn(SQLBuilder_Columns,"Include", Interface.getTranslation("Include"),40);
     
         QBFDS=new QueryBuilderFilterDataSource();
@@ -1291,7 +1291,7 @@ public void setStatus(NSTextField p) { status=p; }
         SQLBuilder_Filters.reloadData();
         removeAllColumns(SQLBuilder_Filters,false);
         Interface.addNewColumn(SQLBuilder_Filters,"Column", Interface.getTranslation("Column"),80);
-		((NSTableColumn)SQLBuilder_Filters.tableColumnWithIdentifier("Column")).setEditable(false);
+		SQLBuilder_Filters.tableColumnWithIdentifier("Column").setEditable(false);
         Interface.addNewColumn(SQLBuilder_Filters,"Operator", Interface.getTranslation("Operator"),100);
         Interface.addNewColumn(SQLBuilder_Filters,"Value",Interface.getTranslation("Value"),80);
 
@@ -1315,9 +1315,9 @@ public void setStatus(NSTextField p) { status=p; }
 
 		SQLBuilder_Filters.tableColumnWithIdentifier("Value").setDataCell(CBC);
 
-    	((NSTableColumn)SQLBuilder_Columns.tableColumnWithIdentifier("Column")).dataCell().setFont(NSFont.boldSystemFontOfSize(9));
-    	((NSTableColumn)SQLBuilder_Filters.tableColumnWithIdentifier("Column")).dataCell().setFont(NSFont.boldSystemFontOfSize(9));
-    	((NSTableColumn)SQLBuilder_Filters.tableColumnWithIdentifier("Value")).dataCell().setFont(NSFont.systemFontOfSize(9));
+    	SQLBuilder_Columns.tableColumnWithIdentifier("Column").dataCell().setFont(NSFont.boldSystemFontOfSize(9));
+    	SQLBuilder_Filters.tableColumnWithIdentifier("Column").dataCell().setFont(NSFont.boldSystemFontOfSize(9));
+    	SQLBuilder_Filters.tableColumnWithIdentifier("Value").dataCell().setFont(NSFont.systemFontOfSize(9));
 		SQLBuilder_Columns.sizeLastColumnToFit();
 		SQLBuilder_Filters.sizeLastColumnToFit();
     }
@@ -2299,20 +2299,20 @@ public void Tables_Menu(NSMenuItem sender)
         Interface.addNewColumn(Users_Table, "Create", "Create", 45);
         Interface.addNewColumn(Users_Table, "Drop", "Drop", 45);
 
-    	((NSTableColumn)Users_Table.tableColumnWithIdentifier("Name")).dataCell().setFont(NSFont.boldSystemFontOfSize(9));
-		((NSTableColumn)Users_Table.tableColumnWithIdentifier("Name")).setEditable(false);
-    	((NSTableColumn)Users_Table.tableColumnWithIdentifier("Host")).dataCell().setFont(NSFont.boldSystemFontOfSize(9));
-		((NSTableColumn)Users_Table.tableColumnWithIdentifier("Host")).setEditable(false);
+    	Users_Table.tableColumnWithIdentifier("Name").dataCell().setFont(NSFont.boldSystemFontOfSize(9));
+		Users_Table.tableColumnWithIdentifier("Name").setEditable(false);
+    	Users_Table.tableColumnWithIdentifier("Host").dataCell().setFont(NSFont.boldSystemFontOfSize(9));
+		Users_Table.tableColumnWithIdentifier("Host").setEditable(false);
 
         // One checkbox cell serves all six privilege columns.
         NSButtonCell C=(NSButtonCell)Interface.newCheckBoxCell("");
 
-		((NSTableColumn)Users_Table.tableColumnWithIdentifier("Select")).setDataCell(C);
-		((NSTableColumn)Users_Table.tableColumnWithIdentifier("Insert")).setDataCell(C);
-		((NSTableColumn)Users_Table.tableColumnWithIdentifier("Delete")).setDataCell(C);
-		((NSTableColumn)Users_Table.tableColumnWithIdentifier("Update")).setDataCell(C);
-		((NSTableColumn)Users_Table.tableColumnWithIdentifier("Create")).setDataCell(C);
-		((NSTableColumn)Users_Table.tableColumnWithIdentifier("Drop")).setDataCell(C);
+		Users_Table.tableColumnWithIdentifier("Select").setDataCell(C);
+		Users_Table.tableColumnWithIdentifier("Insert").setDataCell(C);
+		Users_Table.tableColumnWithIdentifier("Delete").setDataCell(C);
+		Users_Table.tableColumnWithIdentifier("Update").setDataCell(C);
+		Users_Table.tableColumnWithIdentifier("Create").setDataCell(C);
+		Users_Table.tableColumnWithIdentifier("Drop").setDataCell(C);
         
         Users_Table.setAllowsColumnResizing(false);
         Users_Table.setAllowsColumnReordering(false);
@@ -2334,7 +2334,7 @@ public void Tables_Menu(NSMenuItem sender)
     
         if (sender==Users_Delete)
         {
-            int SelectedRow=((NSInteger)Users_Table.selectedRow()).intValue();
+            int SelectedRow=Users_Table.selectedRow().intValue();
             String SelectedUser=UDS.getUserAtRow(SelectedRow);
             String SelectedHost=UDS.getHostAtRow(SelectedRow);
     
@@ -2410,18 +2410,18 @@ public void Tables_Menu(NSMenuItem sender)
         Interface.addNewColumn(NewTable_List, "Parameters", Interface.getTranslation("Parameters"), 110);
         Interface.addNewColumn(NewTable_List, "PrimaryKey", Interface.getTranslation("Primary Key"), 70);
 
-        ((NSTableColumn)NewTable_List.tableColumnWithIdentifier("Name")).dataCell().setFont(NSFont.systemFontOfSize(9));
-        ((NSTableColumn)NewTable_List.tableColumnWithIdentifier("Parameters")).dataCell().setFont(NSFont.systemFontOfSize(9));
-        ((NSTableColumn)NewTable_List.tableColumnWithIdentifier("Detail")).dataCell().setFont(NSFont.systemFontOfSize(9));
+        NewTable_List.tableColumnWithIdentifier("Name").dataCell().setFont(NSFont.systemFontOfSize(9));
+        NewTable_List.tableColumnWithIdentifier("Parameters").dataCell().setFont(NSFont.systemFontOfSize(9));
+        NewTable_List.tableColumnWithIdentifier("Detail").dataCell().setFont(NSFont.systemFontOfSize(9));
 
         NSCell CB=Interface.newCheckBoxCell("");
-		((NSTableColumn)NewTable_List.tableColumnWithIdentifier("PrimaryKey")).setDataCell(CB);
+		NewTable_List.tableColumnWithIdentifier("PrimaryKey").setDataCell(CB);
 
         NSPopUpButtonCell C=(NSPopUpButtonCell)Interface.newPopUpCell(Interface.getTranslation("Yes"));
         String[] ProTypes=getEngine().allowedProTypes();
         Interface.populatePopUp(C, ProTypes, true);
         
-		((NSTableColumn)NewTable_List.tableColumnWithIdentifier("Detail")).setDataCell(C);
+		NewTable_List.tableColumnWithIdentifier("Detail").setDataCell(C);
         
         NewTable_List.sizeLastColumnToFit();
 
@@ -3164,7 +3164,7 @@ public void Tables_Menu(NSMenuItem sender)
     	try
     	{
             tableView.addTableColumn(NSTableColumn.tableColumnWithIdentifier("BLANK"));
-        	((NSTableColumn)tableView.tableColumnWithIdentifier("BLANK")).headerCell().setStringValue("");
+        	tableView.tableColumnWithIdentifier("BLANK").headerCell().setStringValue("");
     	}
     	catch (AbstractMethodError e)
     	{
@@ -3281,8 +3281,8 @@ public void Tables_Menu(NSMenuItem sender)
                 String ColName=colNames[loop_index];
                 // Column names come back as "table.column"; a name without a dot leaves no index
                 // 1.
-                String TableName= (String)Common.split(colNames[loop_index],".")[0];
-                String JustColName=(String)Common.split(colNames[loop_index],".")[1];
+                String TableName= Common.split(colNames[loop_index],".")[0];
+                String JustColName=Common.split(colNames[loop_index],".")[1];
     
                 if (DEBUG) System.out.println("testDB 1:" + ColName);
                 if (DEBUG) System.out.println("testDB 2:" + ColName);
@@ -3310,7 +3310,7 @@ public void Tables_Menu(NSMenuItem sender)
                 
                 gridview.addTableColumn(NSTableColumn.tableColumnWithIdentifier(ColName));
 				gridview.tableColumnWithIdentifier(ColName).headerCell().setStringValue(JustColName);
-                ((NSTableColumn)gridview.tableColumnWithIdentifier(ColName)).setMinWidth(50);
+                gridview.tableColumnWithIdentifier(ColName).setMinWidth(50);
                 
                 // Widths are stored per host, database and identifier, as in
                 // "localhost~shop~orders.id". -1 means none is stored and gives 80.
@@ -3815,8 +3815,8 @@ public void Tables_Menu(NSMenuItem sender)
 			Interface.addNewColumn( Import_Mappings, "MapTo",
                             Interface.getTranslation("Mapping"), 100);
 
-			( Import_Mappings).tableColumnWithIdentifier("MapTo").dataCell().setFont(NSFont.systemFontOfSize(Interface.smallFontSize()));
-			( Import_Mappings).tableColumnWithIdentifier("Column").dataCell().setFont(
+			Import_Mappings.tableColumnWithIdentifier("MapTo").dataCell().setFont(NSFont.systemFontOfSize(Interface.smallFontSize()));
+			Import_Mappings.tableColumnWithIdentifier("Column").dataCell().setFont(
                                                                                NSFont.systemFontOfSize(
                                                                                        Interface.smallFontSize()));
             Import_Mappings.sizeLastColumnToFit();
@@ -3858,7 +3858,7 @@ public void Tables_Menu(NSMenuItem sender)
                 C.addItemWithTitle(Interface.getTranslation("Column " + String.valueOf(i)));
         }
 
-        ((NSTableColumn)Import_Mappings.tableColumnWithIdentifier("MapTo")).setDataCell( C);
+        Import_Mappings.tableColumnWithIdentifier("MapTo").setDataCell( C);
 		Import_Mappings.setRowHeight(new CGFloat(25.0));
             Import_Mappings.sizeLastColumnToFit();
 			Import_Mappings.setDataSource(IMDS.id());
@@ -3892,7 +3892,7 @@ public void Tables_Menu(NSMenuItem sender)
     public void importCancelAction(NSObject sender)
     {
 		Interface.stopASheet(Import);
-        ( Import_Mappings).setDataSource(null);
+        Import_Mappings.setDataSource(null);
         IMDS=null;
         if (CurrentImporter!=null)
         {
@@ -3916,7 +3916,7 @@ public void Tables_Menu(NSMenuItem sender)
 		Interface.stopASheet(Import);
 
         Hashtable Mappings=IMDS.mappingTable();
-( Import_Mappings).setDataSource(null);
+Import_Mappings.setDataSource(null);
         IMDS=null;
         importFile_process(Mappings);
     }
@@ -4108,8 +4108,8 @@ public void setupFindPanel(Object sender)
     
     NSButtonCell C=(NSButtonCell)Interface.newCheckBoxCell("");
     
-	( Find_Columns).tableColumnWithIdentifier("ToSearch").setDataCell(C);
-	( Find_Columns).tableColumnWithIdentifier("ColumnNames").setEditable(false);
+	Find_Columns.tableColumnWithIdentifier("ToSearch").setDataCell(C);
+	Find_Columns.tableColumnWithIdentifier("ColumnNames").setEditable(false);
     ResultSetWrapper RSW=getResultSetWrapperForCurrentContext();
     if (RSW!=null && RSW.getResultSet()!=null) FDS.setupFromResultSet(RSW.getResultSet());
     
@@ -4461,7 +4461,7 @@ public void QueryManager_EditQuery(String Name)
         }
         if (TI.itemIdentifier().equals("zoomout"))
         {
-            changeGridFontSizeBy((float)-1);
+            changeGridFontSizeBy(-1);
         }
     }
 
