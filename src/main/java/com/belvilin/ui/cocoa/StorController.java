@@ -675,8 +675,7 @@ public void setStatus(NSTextField p) { status=p; }
 	{
 		String OrderBy=Main_TableView_OrderBy.selectedItem().title();
 		TableView_OrderBy=OrderBy;
-		String NewSQL=null;
-		NewSQL=SQLMaker.addOrderByToSQL(GVC.getSQL(), OrderBy);
+		String NewSQL=SQLMaker.addOrderByToSQL(GVC.getSQL(), OrderBy);
         testDB(NewSQL, true, false);
 	}
     
@@ -838,8 +837,6 @@ public void setStatus(NSTextField p) { status=p; }
      */
     public String getSQLStatement(String name)
     {
-    	String SQLStatement=null;
-    	
         if (name.endsWith(" "))
         {
             String TableName=name.substring(0,name.length()-1);
@@ -850,8 +847,7 @@ public void setStatus(NSTextField p) { status=p; }
             GridSQLMaker.setController(this);
             GridSQLMaker.setTable(TableName);
             GridSQLMaker.setSelectAll(true);
-            SQLStatement=GridSQLMaker.getSQLStatement();
-            return SQLStatement;
+            return GridSQLMaker.getSQLStatement();
         }
         
         return getQueryManager().getSQLString(name);
@@ -3098,15 +3094,9 @@ public void Tables_Menu(NSMenuItem sender)
 	 */
 	public int connectToDB_databaseName_user_password_hostType_readOnly_port_sshDetails(String host, String dbname, String user, String password, String hostType, int isReadOnly, String port, NSDictionary sshdetails)
 	{
-		String TheHost=host;
-		String Database=dbname;
-		String User=user;
-		String Password=password;
-		String HostType=hostType;
-		
 		progress.setIndeterminate(true);
 		setStatusText("Opening database...");
-		MessageHolder Res=getEngine().openConnection(TheHost, Database, User, Password, HostType, port, sshdetails);
+		MessageHolder Res=getEngine().openConnection(host, dbname, user, password, hostType, port, sshdetails);
 		
         if (Res.getCode()==-1)  // Driver not found
 		{
@@ -3119,7 +3109,7 @@ public void Tables_Menu(NSMenuItem sender)
         
         if (Res.getCode()==-2) // Could not connect
 		{
-			Interface.showDialog("Could not connect to database: "+TheHost,Res.getMessage(),
+			Interface.showDialog("Could not connect to database: "+host,Res.getMessage(),
                 Interface.getTranslation("OK"),null,null);
 			setStatusText("Idle.");
 			return 0;
@@ -3129,7 +3119,7 @@ public void Tables_Menu(NSMenuItem sender)
         // Read-only is applied only after the connection has opened.
         if (isReadOnly==1) getEngine().setReadOnly(true);
 		if (getEngine().isEmbeddedDB()) setInfoText("");
-		else setInfoText("Connected to "+HostType+" on "+TheHost+" as user '"+User+"'");
+		else setInfoText("Connected to "+hostType+" on "+host+" as user '"+user+"'");
         setWindowTitle();
         yesConnectionSetup();
         setupFVC();
@@ -3273,9 +3263,6 @@ public void Tables_Menu(NSMenuItem sender)
             boolean UseSpecialWidgets=true;
             if (Interface.getPrefAsInt("HelperWidgetsForGridView",1)==0) UseSpecialWidgets=false;
     
-            java.util.Hashtable Types = null;
-            String CachedTable = null;
-            
             for (int loop_index=0; loop_index<colNames.length; loop_index++)
             {
                 String ColName=colNames[loop_index];
@@ -3609,8 +3596,7 @@ public void Tables_Menu(NSMenuItem sender)
     
     public NSToolbarItem buildDatabaseToolbarItem()
     {
-    	NSToolbarItem TheItem=null;
-		TheItem = NSToolbarItem.itemWithIdentifier("database");
+		NSToolbarItem TheItem = NSToolbarItem.itemWithIdentifier("database");
             TheItem.setLabel(Interface.getTranslation("Database"));
             TheItem.setPaletteLabel(Interface.getTranslation("Database"));
         TheItem.setView(Main_Databases);
@@ -3667,8 +3653,7 @@ public void Tables_Menu(NSMenuItem sender)
         
         if (Identifier.equals("addrow"))
         {
-            boolean B=canAddRow();
-            return B;
+            return canAddRow();
         }
 
         if (Identifier.equals("find")) return canFind();
@@ -3874,7 +3859,6 @@ public void Tables_Menu(NSMenuItem sender)
     {
         NSOpenPanel op=NSOpenPanel.openPanel();
         
-        String[] types={FileExt};
         NSArray fileTypes=NSArray.arrayWithObjects(FileExt, null);
 
         if (FileExt.equals("tab")) fileTypes=NSArray.arrayWithObjects("tab","tsv", "txt", null);
@@ -4196,8 +4180,7 @@ public void findActionFindReplace(NSObject sender)
     
     public String[] getTables()
     {
-        String[] TheTables=getEngine().getTables();
-        return TheTables;
+        return getEngine().getTables();
     }
 
     public void duplicateTableAction(NSObject sender)
@@ -4567,8 +4550,6 @@ public void QueryManager_EditQuery(String Name)
 	{
         NSDictionary NSD = aNotification.userInfo();
         NSTableColumn TC = Rococoa.cast(NSD.objectForKey("NSTableColumn"), NSTableColumn.class);
-        
-        int Max = gridview.numberOfColumns().intValue();
         
         if (getEngine().getCurrentDB()!=null)
         {
