@@ -1997,13 +1997,13 @@ public void Tables_Menu(NSMenuItem sender)
 	{
 		int NR = gridview.numberOfSelectedRows().intValue();
 		NSEnumerator NSE = gridview.selectedRowEnumerator();
-		int O = 0;
+		int SelectedRow = 0;
 
 		for (int i=0;i<NR;i++)
 		{
 			addRow(null,false);
-			O = Integer.valueOf(NSE.nextObject().toString());
-			GVC.copyRowToLastRow(O, gridview);
+			SelectedRow = Integer.valueOf(NSE.nextObject().toString());
+			GVC.copyRowToLastRow(SelectedRow, gridview);
 		}
 		return;
 	}
@@ -2110,20 +2110,20 @@ public void Tables_Menu(NSMenuItem sender)
         int[] Rows=new int[NumberOfRows];
         for (int i=0;i<NumberOfRows;i++)
         {
-            NSInteger t = null;
+            NSInteger Row = null;
             Object o = SelectedRows.nextObject();
             // Enumerator items may not be NSInteger; those are parsed from their string form
             // instead.
             try {
-					t = (NSInteger)o;
+					Row = (NSInteger)o;
 				} 
 				catch(Exception e)
 				{
 					String s = o.toString();
 					int theInt = Integer.valueOf(s);
-					t = new NSInteger(theInt);
+					Row = new NSInteger(theInt);
 				}
-            if (t!=null) Rows[i]=t.intValue();
+            if (Row!=null) Rows[i]=Row.intValue();
             else Interface.error("deleteSelectedRows() - Null value");
         }
     
@@ -3037,16 +3037,16 @@ public void Tables_Menu(NSMenuItem sender)
     {
         getQueryManager().getQueryNames();
     
-        String T=null, F=null, E=null;
+        String SelectedTitle=null;
 
-        NSMenuItem TM=Main_TableView_Queries.selectedItem();
-        if (TM!=null) T=TM.title();
+        NSMenuItem SelectedItem=Main_TableView_Queries.selectedItem();
+        if (SelectedItem!=null) SelectedTitle=SelectedItem.title();
 
         Main_TableView_Queries.removeAllItems();
         addProjectQueries(Main_TableView_Queries);
         addStandardQueries(Main_TableView_Queries);
 
-        if (T!=null) Main_TableView_Queries.selectItemWithTitle(T);
+        if (SelectedTitle!=null) Main_TableView_Queries.selectItemWithTitle(SelectedTitle);
     }
     
     /**
@@ -3618,14 +3618,14 @@ public void Tables_Menu(NSMenuItem sender)
 	 * clears the window's edited mark. With no item or no engine the item is disabled. Identifiers
 	 * not named below stay enabled.
 	 */
-	public boolean validateToolbarItem(NSToolbarItem M)
+	public boolean validateToolbarItem(NSToolbarItem item)
 	{
         validateOthers(); 
 
 			window().setDocumentEdited(false);
 
-			if (M==null) return false;
-			String Identifier=M.itemIdentifier();
+			if (item==null) return false;
+			String Identifier=item.itemIdentifier();
 
         if (getEngine()==null) return false;
 
@@ -4318,13 +4318,13 @@ NTDS.addField("Name" + String.valueOf(i), Type, new Integer(0), null);
 NewTable_List.reloadData();
 }
 
-public void getColumnNamesForTableName_into(NSString tablename, NSMutableArray manames)
+public void getColumnNamesForTableName_into(NSString tablename, NSMutableArray columnNames)
 {
     String[] names=getEngine().getColumnNames(tablename.toString());
     for (int i=0; i < names.length; i++)
     {
         String name = names[i];
-        manames.addObject(NSString.stringWithString(name));
+        columnNames.addObject(NSString.stringWithString(name));
     }
 }
 
