@@ -603,7 +603,7 @@ public void setStatus(NSTextField p) { status=p; }
 		
 		GridRowCounter.setDelegate(GridRowCounter.id());
 		GridRowCounter.setDataSource(GVC.id());
-		((NSTableColumn)GridRowCounter.tableColumnWithIdentifier("Index")).dataCell().setFont(NSFont.systemFontOfSize(GridFontSize));
+		GridRowCounter.tableColumnWithIdentifier("Index").dataCell().setFont(NSFont.systemFontOfSize(GridFontSize));
 		GridRowCounter.tableColumnWithIdentifier("Index").setWidth(45);
 
         UDS=new UsersDataSource();
@@ -675,8 +675,7 @@ public void setStatus(NSTextField p) { status=p; }
 	{
 		String OrderBy=Main_TableView_OrderBy.selectedItem().title();
 		TableView_OrderBy=OrderBy;
-		String NewSQL=null;
-		NewSQL=SQLMaker.addOrderByToSQL(GVC.getSQL(), OrderBy);
+		String NewSQL=SQLMaker.addOrderByToSQL(GVC.getSQL(), OrderBy);
         testDB(NewSQL, true, false);
 	}
     
@@ -838,8 +837,6 @@ public void setStatus(NSTextField p) { status=p; }
      */
     public String getSQLStatement(String name)
     {
-    	String SQLStatement=null;
-    	
         if (name.endsWith(" "))
         {
             String TableName=name.substring(0,name.length()-1);
@@ -850,8 +847,7 @@ public void setStatus(NSTextField p) { status=p; }
             GridSQLMaker.setController(this);
             GridSQLMaker.setTable(TableName);
             GridSQLMaker.setSelectAll(true);
-            SQLStatement=GridSQLMaker.getSQLStatement();
-            return SQLStatement;
+            return GridSQLMaker.getSQLStatement();
         }
         
         return getQueryManager().getSQLString(name);
@@ -1282,7 +1278,7 @@ public void setStatus(NSTextField p) { status=p; }
 
         removeAllColumns(SQLBuilder_Columns,false);
         Interface.addNewColumn(SQLBuilder_Columns,"Column", Interface.getTranslation("Column"),100);
-		((NSTableColumn)SQLBuilder_Columns.tableColumnWithIdentifier("Column")).setEditable(false);
+		SQLBuilder_Columns.tableColumnWithIdentifier("Column").setEditable(false);
         Interface.addNewColumn(SQLBuilder_Columns,"Include", Interface.getTranslation("Include"),40);
     
         QBFDS=new QueryBuilderFilterDataSource();
@@ -1291,7 +1287,7 @@ public void setStatus(NSTextField p) { status=p; }
         SQLBuilder_Filters.reloadData();
         removeAllColumns(SQLBuilder_Filters,false);
         Interface.addNewColumn(SQLBuilder_Filters,"Column", Interface.getTranslation("Column"),80);
-		((NSTableColumn)SQLBuilder_Filters.tableColumnWithIdentifier("Column")).setEditable(false);
+		SQLBuilder_Filters.tableColumnWithIdentifier("Column").setEditable(false);
         Interface.addNewColumn(SQLBuilder_Filters,"Operator", Interface.getTranslation("Operator"),100);
         Interface.addNewColumn(SQLBuilder_Filters,"Value",Interface.getTranslation("Value"),80);
 
@@ -1315,9 +1311,9 @@ public void setStatus(NSTextField p) { status=p; }
 
 		SQLBuilder_Filters.tableColumnWithIdentifier("Value").setDataCell(CBC);
 
-    	((NSTableColumn)SQLBuilder_Columns.tableColumnWithIdentifier("Column")).dataCell().setFont(NSFont.boldSystemFontOfSize(9));
-    	((NSTableColumn)SQLBuilder_Filters.tableColumnWithIdentifier("Column")).dataCell().setFont(NSFont.boldSystemFontOfSize(9));
-    	((NSTableColumn)SQLBuilder_Filters.tableColumnWithIdentifier("Value")).dataCell().setFont(NSFont.systemFontOfSize(9));
+    	SQLBuilder_Columns.tableColumnWithIdentifier("Column").dataCell().setFont(NSFont.boldSystemFontOfSize(9));
+    	SQLBuilder_Filters.tableColumnWithIdentifier("Column").dataCell().setFont(NSFont.boldSystemFontOfSize(9));
+    	SQLBuilder_Filters.tableColumnWithIdentifier("Value").dataCell().setFont(NSFont.systemFontOfSize(9));
 		SQLBuilder_Columns.sizeLastColumnToFit();
 		SQLBuilder_Filters.sizeLastColumnToFit();
     }
@@ -2001,13 +1997,13 @@ public void Tables_Menu(NSMenuItem sender)
 	{
 		int NR = gridview.numberOfSelectedRows().intValue();
 		NSEnumerator NSE = gridview.selectedRowEnumerator();
-		int O = 0;
+		int SelectedRow = 0;
 
 		for (int i=0;i<NR;i++)
 		{
 			addRow(null,false);
-			O = Integer.valueOf(NSE.nextObject().toString());
-			GVC.copyRowToLastRow(O, gridview);
+			SelectedRow = Integer.valueOf(NSE.nextObject().toString());
+			GVC.copyRowToLastRow(SelectedRow, gridview);
 		}
 		return;
 	}
@@ -2114,20 +2110,20 @@ public void Tables_Menu(NSMenuItem sender)
         int[] Rows=new int[NumberOfRows];
         for (int i=0;i<NumberOfRows;i++)
         {
-            NSInteger t = null;
+            NSInteger Row = null;
             Object o = SelectedRows.nextObject();
             // Enumerator items may not be NSInteger; those are parsed from their string form
             // instead.
             try {
-					t = (NSInteger)o;
+					Row = (NSInteger)o;
 				} 
 				catch(Exception e)
 				{
 					String s = o.toString();
 					int theInt = Integer.valueOf(s);
-					t = new NSInteger(theInt);
+					Row = new NSInteger(theInt);
 				}
-            if (t!=null) Rows[i]=t.intValue();
+            if (Row!=null) Rows[i]=Row.intValue();
             else Interface.error("deleteSelectedRows() - Null value");
         }
     
@@ -2299,20 +2295,20 @@ public void Tables_Menu(NSMenuItem sender)
         Interface.addNewColumn(Users_Table, "Create", "Create", 45);
         Interface.addNewColumn(Users_Table, "Drop", "Drop", 45);
 
-    	((NSTableColumn)Users_Table.tableColumnWithIdentifier("Name")).dataCell().setFont(NSFont.boldSystemFontOfSize(9));
-		((NSTableColumn)Users_Table.tableColumnWithIdentifier("Name")).setEditable(false);
-    	((NSTableColumn)Users_Table.tableColumnWithIdentifier("Host")).dataCell().setFont(NSFont.boldSystemFontOfSize(9));
-		((NSTableColumn)Users_Table.tableColumnWithIdentifier("Host")).setEditable(false);
+    	Users_Table.tableColumnWithIdentifier("Name").dataCell().setFont(NSFont.boldSystemFontOfSize(9));
+		Users_Table.tableColumnWithIdentifier("Name").setEditable(false);
+    	Users_Table.tableColumnWithIdentifier("Host").dataCell().setFont(NSFont.boldSystemFontOfSize(9));
+		Users_Table.tableColumnWithIdentifier("Host").setEditable(false);
 
         // One checkbox cell serves all six privilege columns.
         NSButtonCell C=(NSButtonCell)Interface.newCheckBoxCell("");
 
-		((NSTableColumn)Users_Table.tableColumnWithIdentifier("Select")).setDataCell(C);
-		((NSTableColumn)Users_Table.tableColumnWithIdentifier("Insert")).setDataCell(C);
-		((NSTableColumn)Users_Table.tableColumnWithIdentifier("Delete")).setDataCell(C);
-		((NSTableColumn)Users_Table.tableColumnWithIdentifier("Update")).setDataCell(C);
-		((NSTableColumn)Users_Table.tableColumnWithIdentifier("Create")).setDataCell(C);
-		((NSTableColumn)Users_Table.tableColumnWithIdentifier("Drop")).setDataCell(C);
+		Users_Table.tableColumnWithIdentifier("Select").setDataCell(C);
+		Users_Table.tableColumnWithIdentifier("Insert").setDataCell(C);
+		Users_Table.tableColumnWithIdentifier("Delete").setDataCell(C);
+		Users_Table.tableColumnWithIdentifier("Update").setDataCell(C);
+		Users_Table.tableColumnWithIdentifier("Create").setDataCell(C);
+		Users_Table.tableColumnWithIdentifier("Drop").setDataCell(C);
         
         Users_Table.setAllowsColumnResizing(false);
         Users_Table.setAllowsColumnReordering(false);
@@ -2334,7 +2330,7 @@ public void Tables_Menu(NSMenuItem sender)
     
         if (sender==Users_Delete)
         {
-            int SelectedRow=((NSInteger)Users_Table.selectedRow()).intValue();
+            int SelectedRow=Users_Table.selectedRow().intValue();
             String SelectedUser=UDS.getUserAtRow(SelectedRow);
             String SelectedHost=UDS.getHostAtRow(SelectedRow);
     
@@ -2410,18 +2406,18 @@ public void Tables_Menu(NSMenuItem sender)
         Interface.addNewColumn(NewTable_List, "Parameters", Interface.getTranslation("Parameters"), 110);
         Interface.addNewColumn(NewTable_List, "PrimaryKey", Interface.getTranslation("Primary Key"), 70);
 
-        ((NSTableColumn)NewTable_List.tableColumnWithIdentifier("Name")).dataCell().setFont(NSFont.systemFontOfSize(9));
-        ((NSTableColumn)NewTable_List.tableColumnWithIdentifier("Parameters")).dataCell().setFont(NSFont.systemFontOfSize(9));
-        ((NSTableColumn)NewTable_List.tableColumnWithIdentifier("Detail")).dataCell().setFont(NSFont.systemFontOfSize(9));
+        NewTable_List.tableColumnWithIdentifier("Name").dataCell().setFont(NSFont.systemFontOfSize(9));
+        NewTable_List.tableColumnWithIdentifier("Parameters").dataCell().setFont(NSFont.systemFontOfSize(9));
+        NewTable_List.tableColumnWithIdentifier("Detail").dataCell().setFont(NSFont.systemFontOfSize(9));
 
         NSCell CB=Interface.newCheckBoxCell("");
-		((NSTableColumn)NewTable_List.tableColumnWithIdentifier("PrimaryKey")).setDataCell(CB);
+		NewTable_List.tableColumnWithIdentifier("PrimaryKey").setDataCell(CB);
 
         NSPopUpButtonCell C=(NSPopUpButtonCell)Interface.newPopUpCell(Interface.getTranslation("Yes"));
         String[] ProTypes=getEngine().allowedProTypes();
         Interface.populatePopUp(C, ProTypes, true);
         
-		((NSTableColumn)NewTable_List.tableColumnWithIdentifier("Detail")).setDataCell(C);
+		NewTable_List.tableColumnWithIdentifier("Detail").setDataCell(C);
         
         NewTable_List.sizeLastColumnToFit();
 
@@ -3041,16 +3037,16 @@ public void Tables_Menu(NSMenuItem sender)
     {
         getQueryManager().getQueryNames();
     
-        String T=null, F=null, E=null;
+        String SelectedTitle=null;
 
-        NSMenuItem TM=Main_TableView_Queries.selectedItem();
-        if (TM!=null) T=TM.title();
+        NSMenuItem SelectedItem=Main_TableView_Queries.selectedItem();
+        if (SelectedItem!=null) SelectedTitle=SelectedItem.title();
 
         Main_TableView_Queries.removeAllItems();
         addProjectQueries(Main_TableView_Queries);
         addStandardQueries(Main_TableView_Queries);
 
-        if (T!=null) Main_TableView_Queries.selectItemWithTitle(T);
+        if (SelectedTitle!=null) Main_TableView_Queries.selectItemWithTitle(SelectedTitle);
     }
     
     /**
@@ -3098,15 +3094,9 @@ public void Tables_Menu(NSMenuItem sender)
 	 */
 	public int connectToDB_databaseName_user_password_hostType_readOnly_port_sshDetails(String host, String dbname, String user, String password, String hostType, int isReadOnly, String port, NSDictionary sshdetails)
 	{
-		String TheHost=host;
-		String Database=dbname;
-		String User=user;
-		String Password=password;
-		String HostType=hostType;
-		
 		progress.setIndeterminate(true);
 		setStatusText("Opening database...");
-		MessageHolder Res=getEngine().openConnection(TheHost, Database, User, Password, HostType, port, sshdetails);
+		MessageHolder Res=getEngine().openConnection(host, dbname, user, password, hostType, port, sshdetails);
 		
         if (Res.getCode()==-1)  // Driver not found
 		{
@@ -3119,7 +3109,7 @@ public void Tables_Menu(NSMenuItem sender)
         
         if (Res.getCode()==-2) // Could not connect
 		{
-			Interface.showDialog("Could not connect to database: "+TheHost,Res.getMessage(),
+			Interface.showDialog("Could not connect to database: "+host,Res.getMessage(),
                 Interface.getTranslation("OK"),null,null);
 			setStatusText("Idle.");
 			return 0;
@@ -3129,7 +3119,7 @@ public void Tables_Menu(NSMenuItem sender)
         // Read-only is applied only after the connection has opened.
         if (isReadOnly==1) getEngine().setReadOnly(true);
 		if (getEngine().isEmbeddedDB()) setInfoText("");
-		else setInfoText("Connected to "+HostType+" on "+TheHost+" as user '"+User+"'");
+		else setInfoText("Connected to "+hostType+" on "+host+" as user '"+user+"'");
         setWindowTitle();
         yesConnectionSetup();
         setupFVC();
@@ -3164,7 +3154,7 @@ public void Tables_Menu(NSMenuItem sender)
     	try
     	{
             tableView.addTableColumn(NSTableColumn.tableColumnWithIdentifier("BLANK"));
-        	((NSTableColumn)tableView.tableColumnWithIdentifier("BLANK")).headerCell().setStringValue("");
+        	tableView.tableColumnWithIdentifier("BLANK").headerCell().setStringValue("");
     	}
     	catch (AbstractMethodError e)
     	{
@@ -3273,16 +3263,13 @@ public void Tables_Menu(NSMenuItem sender)
             boolean UseSpecialWidgets=true;
             if (Interface.getPrefAsInt("HelperWidgetsForGridView",1)==0) UseSpecialWidgets=false;
     
-            java.util.Hashtable Types = null;
-            String CachedTable = null;
-            
             for (int loop_index=0; loop_index<colNames.length; loop_index++)
             {
                 String ColName=colNames[loop_index];
                 // Column names come back as "table.column"; a name without a dot leaves no index
                 // 1.
-                String TableName= (String)Common.split(colNames[loop_index],".")[0];
-                String JustColName=(String)Common.split(colNames[loop_index],".")[1];
+                String TableName= Common.split(colNames[loop_index],".")[0];
+                String JustColName=Common.split(colNames[loop_index],".")[1];
     
                 if (DEBUG) System.out.println("testDB 1:" + ColName);
                 if (DEBUG) System.out.println("testDB 2:" + ColName);
@@ -3310,7 +3297,7 @@ public void Tables_Menu(NSMenuItem sender)
                 
                 gridview.addTableColumn(NSTableColumn.tableColumnWithIdentifier(ColName));
 				gridview.tableColumnWithIdentifier(ColName).headerCell().setStringValue(JustColName);
-                ((NSTableColumn)gridview.tableColumnWithIdentifier(ColName)).setMinWidth(50);
+                gridview.tableColumnWithIdentifier(ColName).setMinWidth(50);
                 
                 // Widths are stored per host, database and identifier, as in
                 // "localhost~shop~orders.id". -1 means none is stored and gives 80.
@@ -3609,8 +3596,7 @@ public void Tables_Menu(NSMenuItem sender)
     
     public NSToolbarItem buildDatabaseToolbarItem()
     {
-    	NSToolbarItem TheItem=null;
-		TheItem = NSToolbarItem.itemWithIdentifier("database");
+		NSToolbarItem TheItem = NSToolbarItem.itemWithIdentifier("database");
             TheItem.setLabel(Interface.getTranslation("Database"));
             TheItem.setPaletteLabel(Interface.getTranslation("Database"));
         TheItem.setView(Main_Databases);
@@ -3632,14 +3618,14 @@ public void Tables_Menu(NSMenuItem sender)
 	 * clears the window's edited mark. With no item or no engine the item is disabled. Identifiers
 	 * not named below stay enabled.
 	 */
-	public boolean validateToolbarItem(NSToolbarItem M)
+	public boolean validateToolbarItem(NSToolbarItem item)
 	{
         validateOthers(); 
 
 			window().setDocumentEdited(false);
 
-			if (M==null) return false;
-			String Identifier=M.itemIdentifier();
+			if (item==null) return false;
+			String Identifier=item.itemIdentifier();
 
         if (getEngine()==null) return false;
 
@@ -3667,8 +3653,7 @@ public void Tables_Menu(NSMenuItem sender)
         
         if (Identifier.equals("addrow"))
         {
-            boolean B=canAddRow();
-            return B;
+            return canAddRow();
         }
 
         if (Identifier.equals("find")) return canFind();
@@ -3815,8 +3800,8 @@ public void Tables_Menu(NSMenuItem sender)
 			Interface.addNewColumn( Import_Mappings, "MapTo",
                             Interface.getTranslation("Mapping"), 100);
 
-			( Import_Mappings).tableColumnWithIdentifier("MapTo").dataCell().setFont(NSFont.systemFontOfSize(Interface.smallFontSize()));
-			( Import_Mappings).tableColumnWithIdentifier("Column").dataCell().setFont(
+			Import_Mappings.tableColumnWithIdentifier("MapTo").dataCell().setFont(NSFont.systemFontOfSize(Interface.smallFontSize()));
+			Import_Mappings.tableColumnWithIdentifier("Column").dataCell().setFont(
                                                                                NSFont.systemFontOfSize(
                                                                                        Interface.smallFontSize()));
             Import_Mappings.sizeLastColumnToFit();
@@ -3858,7 +3843,7 @@ public void Tables_Menu(NSMenuItem sender)
                 C.addItemWithTitle(Interface.getTranslation("Column " + String.valueOf(i)));
         }
 
-        ((NSTableColumn)Import_Mappings.tableColumnWithIdentifier("MapTo")).setDataCell( C);
+        Import_Mappings.tableColumnWithIdentifier("MapTo").setDataCell( C);
 		Import_Mappings.setRowHeight(new CGFloat(25.0));
             Import_Mappings.sizeLastColumnToFit();
 			Import_Mappings.setDataSource(IMDS.id());
@@ -3874,7 +3859,6 @@ public void Tables_Menu(NSMenuItem sender)
     {
         NSOpenPanel op=NSOpenPanel.openPanel();
         
-        String[] types={FileExt};
         NSArray fileTypes=NSArray.arrayWithObjects(FileExt, null);
 
         if (FileExt.equals("tab")) fileTypes=NSArray.arrayWithObjects("tab","tsv", "txt", null);
@@ -3892,7 +3876,7 @@ public void Tables_Menu(NSMenuItem sender)
     public void importCancelAction(NSObject sender)
     {
 		Interface.stopASheet(Import);
-        ( Import_Mappings).setDataSource(null);
+        Import_Mappings.setDataSource(null);
         IMDS=null;
         if (CurrentImporter!=null)
         {
@@ -3916,7 +3900,7 @@ public void Tables_Menu(NSMenuItem sender)
 		Interface.stopASheet(Import);
 
         Hashtable Mappings=IMDS.mappingTable();
-( Import_Mappings).setDataSource(null);
+Import_Mappings.setDataSource(null);
         IMDS=null;
         importFile_process(Mappings);
     }
@@ -4108,8 +4092,8 @@ public void setupFindPanel(Object sender)
     
     NSButtonCell C=(NSButtonCell)Interface.newCheckBoxCell("");
     
-	( Find_Columns).tableColumnWithIdentifier("ToSearch").setDataCell(C);
-	( Find_Columns).tableColumnWithIdentifier("ColumnNames").setEditable(false);
+	Find_Columns.tableColumnWithIdentifier("ToSearch").setDataCell(C);
+	Find_Columns.tableColumnWithIdentifier("ColumnNames").setEditable(false);
     ResultSetWrapper RSW=getResultSetWrapperForCurrentContext();
     if (RSW!=null && RSW.getResultSet()!=null) FDS.setupFromResultSet(RSW.getResultSet());
     
@@ -4196,8 +4180,7 @@ public void findActionFindReplace(NSObject sender)
     
     public String[] getTables()
     {
-        String[] TheTables=getEngine().getTables();
-        return TheTables;
+        return getEngine().getTables();
     }
 
     public void duplicateTableAction(NSObject sender)
@@ -4335,13 +4318,13 @@ NTDS.addField("Name" + String.valueOf(i), Type, new Integer(0), null);
 NewTable_List.reloadData();
 }
 
-public void getColumnNamesForTableName_into(NSString tablename, NSMutableArray manames)
+public void getColumnNamesForTableName_into(NSString tablename, NSMutableArray columnNames)
 {
     String[] names=getEngine().getColumnNames(tablename.toString());
     for (int i=0; i < names.length; i++)
     {
         String name = names[i];
-        manames.addObject(NSString.stringWithString(name));
+        columnNames.addObject(NSString.stringWithString(name));
     }
 }
 
@@ -4461,7 +4444,7 @@ public void QueryManager_EditQuery(String Name)
         }
         if (TI.itemIdentifier().equals("zoomout"))
         {
-            changeGridFontSizeBy((float)-1);
+            changeGridFontSizeBy(-1);
         }
     }
 
@@ -4567,8 +4550,6 @@ public void QueryManager_EditQuery(String Name)
 	{
         NSDictionary NSD = aNotification.userInfo();
         NSTableColumn TC = Rococoa.cast(NSD.objectForKey("NSTableColumn"), NSTableColumn.class);
-        
-        int Max = gridview.numberOfColumns().intValue();
         
         if (getEngine().getCurrentDB()!=null)
         {
