@@ -1,7 +1,6 @@
 package com.belvilin.ui.cocoa;
 
 import com.belvilin.ui.cocoa.application.NSComboBoxCell;
-import com.belvilin.ui.cocoa.foundation.NSAttributedString;
 
 public class ColumnsComboBoxDataSource implements NSComboBoxCell.DataSource {
     /**
@@ -20,8 +19,7 @@ public class ColumnsComboBoxDataSource implements NSComboBoxCell.DataSource {
     public Object comboBoxCellObjectValueForItemAtIndex(NSComboBoxCell aComboBoxCell, int Index) {
         // Index must lie between 0 and ColNames.length minus 1.
         String Text = Resource.columnMagicMarker() + ColNames[Index];
-        NSAttributedString N = Interface.makeAttributedString(Text, "small-black");
-        return N;
+        return Interface.makeAttributedString(Text, "small-black");
     }
 
     public int numberOfItemsInComboBoxCell(NSComboBoxCell aComboBoxCell) {

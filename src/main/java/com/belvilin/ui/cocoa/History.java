@@ -41,8 +41,7 @@ public class History {
 
   public int getPositionOf (String Name, String Item) {
     Vector V = getList(Name);
-    int I = V.indexOf(Item);
-    return I;
+    return V.indexOf(Item);
   }
 
   /**

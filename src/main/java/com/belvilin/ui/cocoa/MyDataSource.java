@@ -539,7 +539,6 @@ public class MyDataSource extends StorFinalController implements com.belvilin.ui
 		String ColType=getEngine().getColumnType(RSW.getResultSet(),ColNameNoTablePrefix);
 		// BIT columns always display "1" for "1" or "true" and "0" for anything else.
 		if(ColType.equals("BIT")){
-			boolean boolval=false;
 			if(Data.toString().equals("1") || Data.toString().equals("true")){
 				return NSString.stringWithString("1");
 			}

@@ -199,7 +199,7 @@ public class NewTableDataSource extends StorFinalController implements NSTableVi
 		for (int i = 0; i < Names.size(); i++) {
 			Integer Status = (Integer)PrimaryKey.elementAt(i);
 			if (Status.equals(new Integer(1))) {
-				Items.addElement((String)Names.elementAt(i));
+				Items.addElement(Names.elementAt(i));
 			}
 		}
 		return Items;
@@ -209,7 +209,7 @@ public class NewTableDataSource extends StorFinalController implements NSTableVi
 		Vector ToDelete = new Vector();
 		for (int i = 0; i < Names.size(); i++) {
 			String Status = (String)Deleted.elementAt(i);
-			if (Status.equals("1")) ToDelete.addElement((String)Names.elementAt(i));
+			if (Status.equals("1")) ToDelete.addElement(Names.elementAt(i));
 		}
 		return ToDelete;
 	}
@@ -328,7 +328,7 @@ public class NewTableDataSource extends StorFinalController implements NSTableVi
 	 */
 	public void tableView_setObjectValue_forTableColumn_row(NSTableView view, NSObject anObject, NSTableColumn aTableColumn, NSInteger row) {
 	
-		String ColID = (String)aTableColumn.identifier();
+		String ColID = aTableColumn.identifier();
 		String FieldName = (String)Names.elementAt(row.intValue());
 		if (ColID.equals("Name")) {
 			if (Mode == 1) {
@@ -349,18 +349,18 @@ public class NewTableDataSource extends StorFinalController implements NSTableVi
 			}
 		}
 		if (ColID.equals("Parameters")) {
-			String Value = (String)anObject.toString();
+			String Value = anObject.toString();
 			Parameters.setElementAt(Value, row.intValue());
 		}
 		if (ColID.equals("PrimaryKey")) {
 			// Expects a numeric string; Integer.valueOf throws NumberFormatException on anything
 			// else.
-			PrimaryKey.setElementAt(Integer.valueOf((String)anObject.toString()), row.intValue());
+			PrimaryKey.setElementAt(Integer.valueOf(anObject.toString()), row.intValue());
 		}
 		// Only a type edit sets the change flag; edits to the name, parameters or key leave it
 		// alone.
 		if (ColID.equals("Detail")) {
-			Detail.setElementAt(Integer.valueOf((String)anObject.toString()), row.intValue());
+			Detail.setElementAt(Integer.valueOf(anObject.toString()), row.intValue());
 			HasChanged.setElementAt("1", row.intValue());
 		}
 		// Runs after every edit, whichever column was changed.
@@ -368,7 +368,7 @@ public class NewTableDataSource extends StorFinalController implements NSTableVi
 	}
 	
 	public NSObject tableView_objectValueForTableColumn_row(NSTableView view, NSTableColumn aTableColumn, NSInteger rowIndex) {
-		String ID = (String)aTableColumn.identifier();
+		String ID = aTableColumn.identifier();
 		if (ID.equals("Name")) {
 			String FieldName = (String)Names.elementAt(rowIndex.intValue());
 			// A pending rename is shown in place of the stored name.
@@ -439,14 +439,12 @@ public class NewTableDataSource extends StorFinalController implements NSTableVi
 			NSTableView aTableView, NSTextFieldCell aCell,
 			NSTableColumn aTableColumn, NSInteger rowIndex) {
 		
-		String CellType = aCell.getClass().getName();
 		// deleted rows are drawn in red
 		if (aCell.description().indexOf("NSTextFieldCell") != -1) {
-			NSTextFieldCell tCell = (NSTextFieldCell)aCell;
 			if (isRowDeleted(rowIndex.intValue())) { 
-				tCell.setTextColor(NSColor.redColor());
+				aCell.setTextColor(NSColor.redColor());
 			} else {
-				tCell.setTextColor(NSColor.blackColor());
+				aCell.setTextColor(NSColor.blackColor());
 			}
 		}
 	}

@@ -10,7 +10,7 @@ public class TableInfoManager
 	
 	public void setController(StorController controller)
 	{
-		TheC = (StorController)controller;
+		TheC = controller;
 	}
 	
 	public StorController getController()
