@@ -36,7 +36,7 @@ public class FindDataSource extends StorFinalController implements NSTableView.D
 	}
 
 	public NSArray tableView_namesOfPromisedFilesDroppedAtDestination_forDraggedRowsWithIndexes(
-			NSTableView t, NSURL u, NSIndexSet is) {
+			NSTableView view, NSURL dropDestination, NSIndexSet rowIndexes) {
 		return null;
 	}
 

@@ -41,8 +41,8 @@ public class MyDataSource extends StorFinalController implements com.belvilin.ui
     //Drag-and-drop 
 	public NSArray tableView_namesOfPromisedFilesDroppedAtDestination_forDraggedRowsWithIndexes(
 	        NSTableView tableView,
-	        NSURL arg1,
-	        NSIndexSet arg2) {
+	        NSURL dropDestination,
+	        NSIndexSet rowIndexes) {
 		return null;
 	}
 

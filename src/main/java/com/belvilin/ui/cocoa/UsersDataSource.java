@@ -32,20 +32,20 @@ implements NSTableView.DataSource
 	{
 		tableViewSetObjectValueForLocation(table, Integer.valueOf(value.toString()), column, row.intValue());
 	}
-	public NSObject tableView_objectValueForTableColumn_row(NSTableView _this, NSTableColumn aTableColumn, NSInteger row)
+	public NSObject tableView_objectValueForTableColumn_row(NSTableView tableView, NSTableColumn aTableColumn, NSInteger row)
 	{
-		return NSString.stringWithString(String.valueOf(tableViewObjectValueForLocation(_this, aTableColumn, row.intValue())));
+		return NSString.stringWithString(String.valueOf(tableViewObjectValueForLocation(tableView, aTableColumn, row.intValue())));
 	}
-	public boolean tableView_writeRowsWithIndexes_toPasteboard(NSTableView _this, NSIndexSet rowIndexes, NSPasteboard pboard)
+	public boolean tableView_writeRowsWithIndexes_toPasteboard(NSTableView tableView, NSIndexSet rowIndexes, NSPasteboard pboard)
 	{
 		return false;
 	}
-	public NSUInteger tableView_validateDrop_proposedRow_proposedDropOperation(NSTableView _this, NSDraggingInfo info, NSInteger row, NSUInteger operation)
+	public NSUInteger tableView_validateDrop_proposedRow_proposedDropOperation(NSTableView tableView, NSDraggingInfo info, NSInteger row, NSUInteger operation)
 	{
 		// Zero allows no drag operation, so every drop is refused.
 		return new NSUInteger(0L);
 	}
-	public boolean tableView_acceptDrop_row_dropOperation(NSTableView _this, NSDraggingInfo draggingInfo, NSInteger insertRow, NSUInteger dragOperation)
+	public boolean tableView_acceptDrop_row_dropOperation(NSTableView tableView, NSDraggingInfo draggingInfo, NSInteger insertRow, NSUInteger dragOperation)
 	{
 		return false;
 	}
@@ -56,11 +56,11 @@ implements NSTableView.DataSource
 	}
 
 
-	public NSArray tableViewNamesOfPromisedFilesDroppedAtDestination(NSTableView _this, URL dropDestination, NSIndexSet rowIndexes)
+	public NSArray tableViewNamesOfPromisedFilesDroppedAtDestination(NSTableView tableView, URL dropDestination, NSIndexSet rowIndexes)
 	{
 		return null;
 	}
-	public boolean tableViewWriteRowsToPasteboard(NSTableView _this, NSIndexSet rowIndexes, NSPasteboard pboard)
+	public boolean tableViewWriteRowsToPasteboard(NSTableView tableView, NSIndexSet rowIndexes, NSPasteboard pboard)
 	{
 		return false;
 	}
