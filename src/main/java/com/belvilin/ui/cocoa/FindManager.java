@@ -18,7 +18,7 @@ public class FindManager {
   protected StorController TheController = null;
   protected String [] ColsToSearch;
 
-  protected Vector TheEnumeration = null;
+  protected Vector SelectedRows = null;
 
   StorController TheC = null;
 
@@ -87,10 +87,10 @@ public class FindManager {
       if (hasSelectedRows()) {
         // Stops with -1 once every captured row has been checked, even if RowCounter is still
         // below TotalRows.
-        if (PosInVector > TheEnumeration.size() - 1) {
+        if (PosInVector > SelectedRows.size() - 1) {
           return -1;
         }
-        RowToGet = Integer.valueOf(TheEnumeration.elementAt(PosInVector).toString()).intValue();
+        RowToGet = Integer.valueOf(SelectedRows.elementAt(PosInVector).toString()).intValue();
         // Find again starts below the current row, so captured rows above it are skipped.
         if (RowToGet < StartRow) {
           PosInVector++;
@@ -117,10 +117,10 @@ public class FindManager {
   }
 
   /**
-   * A non-null TheEnumeration limits the search to the rows that were selected when startFind ran.
+   * A non-null SelectedRows limits the search to the rows that were selected when startFind ran.
    */
   protected boolean hasSelectedRows () {
-    if (TheEnumeration == null) {
+    if (SelectedRows == null) {
       return false;
     }
     return true;
@@ -134,9 +134,9 @@ public class FindManager {
     // A cell value of 0 captures the current selection; any other value searches all rows.
     int T = getController().Find_SelectedRecords.cellAtRow_column(0,0).intValue();
     if (T == 0) {
-      TheEnumeration = Common.NSEnumerator2Vector(getController().gridview.selectedRowEnumerator());
+      SelectedRows = Common.NSEnumerator2Vector(getController().gridview.selectedRowEnumerator());
     } else {
-      TheEnumeration = null;
+      SelectedRows = null;
     }
     // hilightRow does nothing for -1. The find window closes only on a match, so after a miss the
     // query can be edited.
