@@ -58,11 +58,11 @@ public class History {
    * insertElementAt throws for an index below 0 or above the size, and in both cases the item is
    * appended instead.
    */
-  public void insert (String Name, String I, int index) {
+  public void insert (String Name, String Item, int index) {
     try {
-      getList(Name).insertElementAt(I,index);
+      getList(Name).insertElementAt(Item,index);
     } catch (ArrayIndexOutOfBoundsException e) {
-      getList(Name).addElement(I);
+      getList(Name).addElement(Item);
     }
     Vector V = Common.removeConsecutiveDuplicates(getList(Name));
     setList(Name,V);
@@ -152,7 +152,7 @@ public class History {
     setPosition(Name,getPosition(Name)+i);
   }
 
-  public String addToPositionAndGetURL(String Name, int i) {
+  public String addToPositionAndGetCurrent(String Name, int i) {
     addToPosition(Name,i);
     return getCurrent(Name);
   }

@@ -2275,7 +2275,7 @@ public void Tables_Menu(NSMenuItem sender)
         }
         
         String Name=getHistoryKeyForContext();
-        String TheQuery=TheHistory.addToPositionAndGetURL(Name, num);
+        String TheQuery=TheHistory.addToPositionAndGetCurrent(Name, num);
         
         if (Name.equals("GRID")) testDB(TheQuery, false,true);
         if (Name.equals("PUBLISH")) doPublishViewQuery(TheQuery, false);
