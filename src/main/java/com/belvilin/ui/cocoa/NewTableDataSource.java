@@ -234,9 +234,9 @@ public class NewTableDataSource extends StorFinalController implements NSTableVi
 	 */
 	protected boolean hasPrimaryKey() {
 		for (int i = 0; i < PrimaryKey.size(); i++) {
-			Integer Test = (Integer)PrimaryKey.elementAt(i);
+			Integer IsKey = (Integer)PrimaryKey.elementAt(i);
 			String Status = (String)HasChanged.elementAt(i);
-			if (Test.equals(new Integer(1))) {
+			if (IsKey.equals(new Integer(1))) {
 				if (Status.equals("0") || Status.equals("1")) {
 					return true;
 				}
@@ -379,12 +379,12 @@ public class NewTableDataSource extends StorFinalController implements NSTableVi
 			}
 		}
 		if (ID.equals("Detail")) {
-			Integer inte = (Integer)Detail.elementAt(rowIndex.intValue());
-			return NSString.stringWithString(inte.toString());
+			Integer TypeNum = (Integer)Detail.elementAt(rowIndex.intValue());
+			return NSString.stringWithString(TypeNum.toString());
 		}
 		if (ID.equals("PrimaryKey")) {
-			Integer inte = (Integer)PrimaryKey.elementAt(rowIndex.intValue());
-			return NSString.stringWithString(inte.toString());
+			Integer IsKey = (Integer)PrimaryKey.elementAt(rowIndex.intValue());
+			return NSString.stringWithString(IsKey.toString());
 		}
 		if (ID.equals("Parameters")) {
 			return NSString.stringWithString((String)Parameters.elementAt(rowIndex.intValue()));
