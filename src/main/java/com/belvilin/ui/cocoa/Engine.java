@@ -2258,7 +2258,7 @@ public class Engine {
 
 		getController().appendToLog(SQLStatement);
 		try {
-			stmt = this.DBConnection.createStatement(1004, 1008);
+			stmt = this.DBConnection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE);
 
 			rs = stmt.executeQuery(SQLStatement);
 		} catch (SQLException e) {
