@@ -1265,49 +1265,49 @@ public class Engine {
 		return ret;
 	}
 
-	protected static String getDefaultPort(String DBName) {
-		if (DBName.equals("MySQL")) return "3306";
+	protected static String getDefaultPort(String HostType) {
+		if (HostType.equals("MySQL")) return "3306";
 
-		if (DBName.equals("AS/400 DB2")) return "446";
+		if (HostType.equals("AS/400 DB2")) return "446";
 
-		if (DBName.equals("Universal DB2")) return "50000";
+		if (HostType.equals("Universal DB2")) return "50000";
 
-		if (DBName.equals("DataDirect DB2")) return "446";
+		if (HostType.equals("DataDirect DB2")) return "446";
 
-		if (DBName.equals("DataDirect Sybase")) return "4000";
+		if (HostType.equals("DataDirect Sybase")) return "4000";
 
-		if (DBName.equals("Sybase 10")) return "4000";
+		if (HostType.equals("Sybase 10")) return "4000";
 
-		if (DBName.equals("Oracle")) return "1521";
+		if (HostType.equals("Oracle")) return "1521";
 
-		if (DBName.equals("PostgreSQL")) return "5432";
+		if (HostType.equals("PostgreSQL")) return "5432";
 
-		if ((DBName.equals("MS SQL Server")) || (DBName.equals("Microsoft SQL Server"))) return "1433";
+		if ((HostType.equals("MS SQL Server")) || (HostType.equals("Microsoft SQL Server"))) return "1433";
 
-		if (DBName.equals("OpenBase")) return "8000";
+		if (HostType.equals("OpenBase")) return "8000";
 		Interface.error("NO DEFAULT PORT SETUP");
 
 		return null;
 	}
 
-	protected String getDefaultDB(String DBName, String UserName) {
-		if (DBName.equals("MySQL")) return "mysql";
+	protected String getDefaultDB(String HostType, String UserName) {
+		if (HostType.equals("MySQL")) return "mysql";
 
-		if (DBName.equals("Sybase 10")) return "master";
+		if (HostType.equals("Sybase 10")) return "master";
 
-		if (DBName.equals("DataDirect Sybase")) return "master";
+		if (HostType.equals("DataDirect Sybase")) return "master";
 
-		if ((DBName.equals("MS SQL Server")) || (DBName.equals("Microsoft SQL Server"))) return "master";
+		if ((HostType.equals("MS SQL Server")) || (HostType.equals("Microsoft SQL Server"))) return "master";
 
-		if (DBName.equals("AS/400 DB2")) return "QGPL";
+		if (HostType.equals("AS/400 DB2")) return "QGPL";
 
-		if (DBName.equals("Oracle")) return "DEFAULT";
+		if (HostType.equals("Oracle")) return "DEFAULT";
 
-		if (DBName.equals("PostgreSQL")) return UserName;
+		if (HostType.equals("PostgreSQL")) return UserName;
 
-		if (DBName.equals("Universal DB2")) return UserName;
+		if (HostType.equals("Universal DB2")) return UserName;
 
-		if (DBName.equals("DataDirect DB2")) return UserName;
+		if (HostType.equals("DataDirect DB2")) return UserName;
 
 		Interface.error("NO DEFAULT DB SETUP");
 
