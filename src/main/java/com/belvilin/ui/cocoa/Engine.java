@@ -694,29 +694,29 @@ public class Engine {
 
 			Hashtable Rights = new Hashtable();
 
-			Integer Res1 = Common.wordToInteger((String) resultSet_getObject(RS, "Select_priv"));
+			Integer Priv = Common.wordToInteger((String) resultSet_getObject(RS, "Select_priv"));
 
-			Rights.put("SELECT", Res1);
+			Rights.put("SELECT", Priv);
 
-			Res1 = Common.wordToInteger((String) resultSet_getObject(RS, "Insert_priv"));
+			Priv = Common.wordToInteger((String) resultSet_getObject(RS, "Insert_priv"));
 
-			Rights.put("INSERT", Res1);
+			Rights.put("INSERT", Priv);
 
-			Res1 = Common.wordToInteger((String) resultSet_getObject(RS, "Delete_priv"));
+			Priv = Common.wordToInteger((String) resultSet_getObject(RS, "Delete_priv"));
 
-			Rights.put("DELETE", Res1);
+			Rights.put("DELETE", Priv);
 
-			Res1 = Common.wordToInteger((String) resultSet_getObject(RS, "Update_priv"));
+			Priv = Common.wordToInteger((String) resultSet_getObject(RS, "Update_priv"));
 
-			Rights.put("UPDATE", Res1);
+			Rights.put("UPDATE", Priv);
 
-			Res1 = Common.wordToInteger((String) resultSet_getObject(RS, "Create_priv"));
+			Priv = Common.wordToInteger((String) resultSet_getObject(RS, "Create_priv"));
 
-			Rights.put("CREATE", Res1);
+			Rights.put("CREATE", Priv);
 
-			Res1 = Common.wordToInteger((String) resultSet_getObject(RS, "Drop_priv"));
+			Priv = Common.wordToInteger((String) resultSet_getObject(RS, "Drop_priv"));
 
-			Rights.put("DROP", Res1);
+			Rights.put("DROP", Priv);
 
 			UserInfo.put(UserName + "@" + Host, Rights);
 
@@ -2036,18 +2036,18 @@ public class Engine {
 	}
 
 	public MessageHolder duplicateTable(String tableToDupe, String newName, boolean copydata) {
-		MessageHolder ret2 = new MessageHolder();
+		MessageHolder ret = new MessageHolder();
 		ResultSetWrapper RSW = doQuery("show create table " + tableToDupe, false);
 		String createTable = RSW.getObject("Create Table", 1).toString();
 		String newString = createTable.replace("CREATE TABLE `" + tableToDupe + "`", "CREATE TABLE `" + newName + "`");
 		
-		ret2 = doUpdate(newString);
+		ret = doUpdate(newString);
 		
 		if (copydata) {
 			System.out.println("copydata");
 			doUpdate("INSERT " + newName + " SELECT * FROM " + tableToDupe);
 		}
-		return ret2;
+		return ret;
 	}
 
 	public MessageHolder dropDatabase(String theName) {
@@ -2779,9 +2779,9 @@ public class Engine {
 
 				Common.writeToFileHandle(handle, EndOfRow);
 
-				float test = Hundred / NumberOfRows;
+				float PercentPerRow = Hundred / NumberOfRows;
 
-				Percent = test * i;
+				Percent = PercentPerRow * i;
 
 				if ((Percent > OldPercent + 1.0F) || (Percent == 0.0F)) {
 					status.setStringValue("Record " + String.valueOf(i) + " of " + String.valueOf(NumberOfRows));
@@ -2838,9 +2838,9 @@ public class Engine {
 				}
 				RS.next();
 
-				float test = Hundred / NumberOfRows;
+				float PercentPerRow = Hundred / NumberOfRows;
 
-				Percent = test * RowCounter;
+				Percent = PercentPerRow * RowCounter;
 
 				if ((Percent > OldPercent + 1.0F) || (Percent == 0.0F)) {
 					status.setStringValue("Record " + String.valueOf(RowCounter) + " of " + String.valueOf(NumberOfRows));
