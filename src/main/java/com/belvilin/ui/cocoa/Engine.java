@@ -167,9 +167,7 @@ public class Engine {
 			return false;
 		}
 
-		Integer portInteger = new Integer(Port);
-
-		int ProperInt = (int) portInteger;
+		int ProperInt = Integer.parseInt(Port);
 
 		if (ProperInt < 0) return false;
 
@@ -433,9 +431,7 @@ public class Engine {
 		DatabaseMetaData metaData = getConnectionMetaData();
 
 		try {
-			String value = metaData.getCatalogTerm();
-
-			return value;
+			return metaData.getCatalogTerm();
 		} catch (SQLException e) {
 		}
 
@@ -446,9 +442,7 @@ public class Engine {
 		DatabaseMetaData metaData = getConnectionMetaData();
 
 		try {
-			String value = metaData.getDriverVersion();
-
-			return value;
+			return metaData.getDriverVersion();
 		} catch (SQLException e) {
 		}
 
@@ -459,9 +453,7 @@ public class Engine {
 		DatabaseMetaData metaData = getConnectionMetaData();
 
 		try {
-			String value = metaData.getDriverName();
-
-			return value;
+			return metaData.getDriverName();
 		} catch (SQLException e) {
 		}
 
@@ -472,9 +464,7 @@ public class Engine {
 		DatabaseMetaData metaData = getConnectionMetaData();
 
 		try {
-			String value = metaData.getDatabaseProductVersion();
-
-			return value;
+			return metaData.getDatabaseProductVersion();
 		} catch (SQLException e) {
 		}
 
@@ -490,9 +480,7 @@ public class Engine {
 			return M;
 		}
 
-		MessageHolder ret = doUpdate("ALTER TABLE " + TableName + " ADD PRIMARY KEY (" + ColumnName + ")");
-
-		return ret;
+		return doUpdate("ALTER TABLE " + TableName + " ADD PRIMARY KEY (" + ColumnName + ")");
 	}
 
 	protected MessageHolder dropPrimaryKey(String TableName) {
@@ -793,18 +781,14 @@ public class Engine {
 	}
 
 	protected MessageHolder dropColumn(String TableName, String ColumnName) {
-		MessageHolder ret = doUpdate("ALTER TABLE " + TableName + " DROP COLUMN " + ColumnName);
-
-		return ret;
+		return doUpdate("ALTER TABLE " + TableName + " DROP COLUMN " + ColumnName);
 	}
 
 	protected String getDatabaseProductName() {
 		DatabaseMetaData metaData = getConnectionMetaData();
 
 		try {
-			String val = metaData.getDatabaseProductName();
-
-			return val;
+			return metaData.getDatabaseProductName();
 		} catch (SQLException e) {
 		}
 
@@ -834,9 +818,7 @@ public class Engine {
 
 	protected String getCurrentDB() {
 		try {
-			String CatalogName = this.DBConnection.getCatalog();
-
-			return CatalogName;
+			return this.DBConnection.getCatalog();
 		} catch (SQLException e) {
 			Interface.error(e.getMessage());
 			e.printStackTrace();
@@ -922,9 +904,7 @@ public class Engine {
 	protected String[] allowedProTypes() {
 		Vector Types = getSupportedTypes();
 
-		String[] typeNames = Common.vectorToStringArray(Types);
-
-		return typeNames;
+		return Common.vectorToStringArray(Types);
 	}
 
 	protected Integer typeToNum(String Type) {
@@ -1097,8 +1077,6 @@ public class Engine {
 		this.DefaultDB = getDefaultDB(HostType, UserName);
 
 		if (DBName == null) DBName = this.DefaultDB;
-
-		String ExtraArgs = "";
 
 		if (HostType.equals("MySQL")) {
 			this.JDBCDriver = "com.mysql.jdbc.Driver";
@@ -1315,9 +1293,7 @@ public class Engine {
 	}
 
 	protected MessageHolder alterTable_AddColumn(String TableName, String ColumnName, String Detail) {
-		MessageHolder ret = doUpdate("ALTER TABLE " + TableName + " ADD " + ColumnName + " " + Detail + " NOT NULL");
-
-		return ret;
+		return doUpdate("ALTER TABLE " + TableName + " ADD " + ColumnName + " " + Detail + " NOT NULL");
 	}
 
 	protected boolean getColumnAllowsNull(String TableName, String ColName) {
@@ -1579,9 +1555,7 @@ public class Engine {
 		if (!AllowsNull) {
 			NotNullSTR = " NOT NULL";
 		}
-		MessageHolder ret = doUpdate("ALTER TABLE " + TableName + " CHANGE " + OldName + " " + NewName + " " + Type + ParaString + NotNullSTR);
-
-		return ret;
+		return doUpdate("ALTER TABLE " + TableName + " CHANGE " + OldName + " " + NewName + " " + Type + ParaString + NotNullSTR);
 	}
 
 	protected MessageHolder alterTable_makeColumnNotNull(String TableName, String ColName) {
@@ -2028,11 +2002,7 @@ public class Engine {
 	}
 
 	public MessageHolder dropTable(String theName) {
-		MessageHolder ret = new MessageHolder();
-
-		ret = doUpdate("DROP TABLE " + theName);
-
-		return ret;
+		return doUpdate("DROP TABLE " + theName);
 	}
 
 	public MessageHolder duplicateTable(String tableToDupe, String newName, boolean copydata) {
@@ -2051,9 +2021,7 @@ public class Engine {
 	}
 
 	public MessageHolder dropDatabase(String theName) {
-		MessageHolder ret = doUpdate("DROP DATABASE " + theName);
-
-		return ret;
+		return doUpdate("DROP DATABASE " + theName);
 	}
 
 	public MessageHolder useDatabase(String theName) {
@@ -2076,9 +2044,7 @@ public class Engine {
 	}
 
 	public MessageHolder createDatabase(String theName) {
-		MessageHolder ret = doUpdate("CREATE DATABASE " + theName);
-
-		return ret;
+		return doUpdate("CREATE DATABASE " + theName);
 	}
 
 	public int howManyDatabases() {
@@ -2229,9 +2195,7 @@ public class Engine {
 
 		String Count = (String) RSW.getObject(ColName, 1);
 
-		Integer countInteger = new Integer(Count);
-
-		return (int)countInteger;
+		return Integer.parseInt(Count);
 	}
 
 	public ResultSetWrapper doQuery(String SQLStatement, boolean ForUpdate) {
@@ -2584,8 +2548,6 @@ public class Engine {
 			return MyMessage;
 		}
 
-		int i = 0;
-
 		Enumeration TheKeys = ToInsert.keys();
 
 		try {
@@ -2597,8 +2559,6 @@ public class Engine {
 				if (!ToInsertObj.toString().equals("")) {
 					RSW.cleverUpdateObject(TheKey, -99, ToInsertObj);
 				}
-
-				i++;
 			}
 		} catch (Exception e) {
 			Interface.error(e.getMessage());
@@ -2907,9 +2867,7 @@ public class Engine {
 		try {
 			DatabaseMetaData metaData = getDatabaseMetaData();
 
-			int val = metaData.getMaxTableNameLength();
-
-			return val;
+			return metaData.getMaxTableNameLength();
 		} catch (SQLException e) {
 			Interface.error(e.getMessage());
 			e.printStackTrace();
