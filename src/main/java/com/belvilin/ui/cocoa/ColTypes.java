@@ -148,8 +148,7 @@ public class ColTypes {
     }
 
     /**
-     * A type in none of the four lists gives false, even when paired with itself. Quotes are
-     * doubled and tabs and newlines escaped.
+     * A type in none of the four lists gives false, even when paired with itself.
      */
     public static boolean sameFamily(String sqlType1, String sqlType2)
     {
