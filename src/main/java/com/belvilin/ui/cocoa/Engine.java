@@ -167,9 +167,7 @@ public class Engine {
 			return false;
 		}
 
-		Integer portInteger = new Integer(Port);
-
-		int ProperInt = (int) portInteger;
+		int ProperInt = Integer.parseInt(Port);
 
 		if (ProperInt < 0) return false;
 
@@ -433,9 +431,7 @@ public class Engine {
 		DatabaseMetaData metaData = getConnectionMetaData();
 
 		try {
-			String value = metaData.getCatalogTerm();
-
-			return value;
+			return metaData.getCatalogTerm();
 		} catch (SQLException e) {
 		}
 
@@ -446,9 +442,7 @@ public class Engine {
 		DatabaseMetaData metaData = getConnectionMetaData();
 
 		try {
-			String value = metaData.getDriverVersion();
-
-			return value;
+			return metaData.getDriverVersion();
 		} catch (SQLException e) {
 		}
 
@@ -459,9 +453,7 @@ public class Engine {
 		DatabaseMetaData metaData = getConnectionMetaData();
 
 		try {
-			String value = metaData.getDriverName();
-
-			return value;
+			return metaData.getDriverName();
 		} catch (SQLException e) {
 		}
 
@@ -472,9 +464,7 @@ public class Engine {
 		DatabaseMetaData metaData = getConnectionMetaData();
 
 		try {
-			String value = metaData.getDatabaseProductVersion();
-
-			return value;
+			return metaData.getDatabaseProductVersion();
 		} catch (SQLException e) {
 		}
 
@@ -490,9 +480,7 @@ public class Engine {
 			return M;
 		}
 
-		MessageHolder ret = doUpdate("ALTER TABLE " + TableName + " ADD PRIMARY KEY (" + ColumnName + ")");
-
-		return ret;
+		return doUpdate("ALTER TABLE " + TableName + " ADD PRIMARY KEY (" + ColumnName + ")");
 	}
 
 	protected MessageHolder dropPrimaryKey(String TableName) {
@@ -694,29 +682,29 @@ public class Engine {
 
 			Hashtable Rights = new Hashtable();
 
-			Integer Res1 = Common.wordToInteger((String) resultSet_getObject(RS, "Select_priv"));
+			Integer Priv = Common.wordToInteger((String) resultSet_getObject(RS, "Select_priv"));
 
-			Rights.put("SELECT", Res1);
+			Rights.put("SELECT", Priv);
 
-			Res1 = Common.wordToInteger((String) resultSet_getObject(RS, "Insert_priv"));
+			Priv = Common.wordToInteger((String) resultSet_getObject(RS, "Insert_priv"));
 
-			Rights.put("INSERT", Res1);
+			Rights.put("INSERT", Priv);
 
-			Res1 = Common.wordToInteger((String) resultSet_getObject(RS, "Delete_priv"));
+			Priv = Common.wordToInteger((String) resultSet_getObject(RS, "Delete_priv"));
 
-			Rights.put("DELETE", Res1);
+			Rights.put("DELETE", Priv);
 
-			Res1 = Common.wordToInteger((String) resultSet_getObject(RS, "Update_priv"));
+			Priv = Common.wordToInteger((String) resultSet_getObject(RS, "Update_priv"));
 
-			Rights.put("UPDATE", Res1);
+			Rights.put("UPDATE", Priv);
 
-			Res1 = Common.wordToInteger((String) resultSet_getObject(RS, "Create_priv"));
+			Priv = Common.wordToInteger((String) resultSet_getObject(RS, "Create_priv"));
 
-			Rights.put("CREATE", Res1);
+			Rights.put("CREATE", Priv);
 
-			Res1 = Common.wordToInteger((String) resultSet_getObject(RS, "Drop_priv"));
+			Priv = Common.wordToInteger((String) resultSet_getObject(RS, "Drop_priv"));
 
-			Rights.put("DROP", Res1);
+			Rights.put("DROP", Priv);
 
 			UserInfo.put(UserName + "@" + Host, Rights);
 
@@ -793,18 +781,14 @@ public class Engine {
 	}
 
 	protected MessageHolder dropColumn(String TableName, String ColumnName) {
-		MessageHolder ret = doUpdate("ALTER TABLE " + TableName + " DROP COLUMN " + ColumnName);
-
-		return ret;
+		return doUpdate("ALTER TABLE " + TableName + " DROP COLUMN " + ColumnName);
 	}
 
 	protected String getDatabaseProductName() {
 		DatabaseMetaData metaData = getConnectionMetaData();
 
 		try {
-			String val = metaData.getDatabaseProductName();
-
-			return val;
+			return metaData.getDatabaseProductName();
 		} catch (SQLException e) {
 		}
 
@@ -834,9 +818,7 @@ public class Engine {
 
 	protected String getCurrentDB() {
 		try {
-			String CatalogName = this.DBConnection.getCatalog();
-
-			return CatalogName;
+			return this.DBConnection.getCatalog();
 		} catch (SQLException e) {
 			Interface.error(e.getMessage());
 			e.printStackTrace();
@@ -922,9 +904,7 @@ public class Engine {
 	protected String[] allowedProTypes() {
 		Vector Types = getSupportedTypes();
 
-		String[] typeNames = Common.vectorToStringArray(Types);
-
-		return typeNames;
+		return Common.vectorToStringArray(Types);
 	}
 
 	protected Integer typeToNum(String Type) {
@@ -1098,8 +1078,6 @@ public class Engine {
 
 		if (DBName == null) DBName = this.DefaultDB;
 
-		String ExtraArgs = "";
-
 		if (HostType.equals("MySQL")) {
 			this.JDBCDriver = "com.mysql.jdbc.Driver";
 
@@ -1265,49 +1243,49 @@ public class Engine {
 		return ret;
 	}
 
-	protected static String getDefaultPort(String DBName) {
-		if (DBName.equals("MySQL")) return "3306";
+	protected static String getDefaultPort(String HostType) {
+		if (HostType.equals("MySQL")) return "3306";
 
-		if (DBName.equals("AS/400 DB2")) return "446";
+		if (HostType.equals("AS/400 DB2")) return "446";
 
-		if (DBName.equals("Universal DB2")) return "50000";
+		if (HostType.equals("Universal DB2")) return "50000";
 
-		if (DBName.equals("DataDirect DB2")) return "446";
+		if (HostType.equals("DataDirect DB2")) return "446";
 
-		if (DBName.equals("DataDirect Sybase")) return "4000";
+		if (HostType.equals("DataDirect Sybase")) return "4000";
 
-		if (DBName.equals("Sybase 10")) return "4000";
+		if (HostType.equals("Sybase 10")) return "4000";
 
-		if (DBName.equals("Oracle")) return "1521";
+		if (HostType.equals("Oracle")) return "1521";
 
-		if (DBName.equals("PostgreSQL")) return "5432";
+		if (HostType.equals("PostgreSQL")) return "5432";
 
-		if ((DBName.equals("MS SQL Server")) || (DBName.equals("Microsoft SQL Server"))) return "1433";
+		if ((HostType.equals("MS SQL Server")) || (HostType.equals("Microsoft SQL Server"))) return "1433";
 
-		if (DBName.equals("OpenBase")) return "8000";
+		if (HostType.equals("OpenBase")) return "8000";
 		Interface.error("NO DEFAULT PORT SETUP");
 
 		return null;
 	}
 
-	protected String getDefaultDB(String DBName, String UserName) {
-		if (DBName.equals("MySQL")) return "mysql";
+	protected String getDefaultDB(String HostType, String UserName) {
+		if (HostType.equals("MySQL")) return "mysql";
 
-		if (DBName.equals("Sybase 10")) return "master";
+		if (HostType.equals("Sybase 10")) return "master";
 
-		if (DBName.equals("DataDirect Sybase")) return "master";
+		if (HostType.equals("DataDirect Sybase")) return "master";
 
-		if ((DBName.equals("MS SQL Server")) || (DBName.equals("Microsoft SQL Server"))) return "master";
+		if ((HostType.equals("MS SQL Server")) || (HostType.equals("Microsoft SQL Server"))) return "master";
 
-		if (DBName.equals("AS/400 DB2")) return "QGPL";
+		if (HostType.equals("AS/400 DB2")) return "QGPL";
 
-		if (DBName.equals("Oracle")) return "DEFAULT";
+		if (HostType.equals("Oracle")) return "DEFAULT";
 
-		if (DBName.equals("PostgreSQL")) return UserName;
+		if (HostType.equals("PostgreSQL")) return UserName;
 
-		if (DBName.equals("Universal DB2")) return UserName;
+		if (HostType.equals("Universal DB2")) return UserName;
 
-		if (DBName.equals("DataDirect DB2")) return UserName;
+		if (HostType.equals("DataDirect DB2")) return UserName;
 
 		Interface.error("NO DEFAULT DB SETUP");
 
@@ -1315,9 +1293,7 @@ public class Engine {
 	}
 
 	protected MessageHolder alterTable_AddColumn(String TableName, String ColumnName, String Detail) {
-		MessageHolder ret = doUpdate("ALTER TABLE " + TableName + " ADD " + ColumnName + " " + Detail + " NOT NULL");
-
-		return ret;
+		return doUpdate("ALTER TABLE " + TableName + " ADD " + ColumnName + " " + Detail + " NOT NULL");
 	}
 
 	protected boolean getColumnAllowsNull(String TableName, String ColName) {
@@ -1579,9 +1555,7 @@ public class Engine {
 		if (!AllowsNull) {
 			NotNullSTR = " NOT NULL";
 		}
-		MessageHolder ret = doUpdate("ALTER TABLE " + TableName + " CHANGE " + OldName + " " + NewName + " " + Type + ParaString + NotNullSTR);
-
-		return ret;
+		return doUpdate("ALTER TABLE " + TableName + " CHANGE " + OldName + " " + NewName + " " + Type + ParaString + NotNullSTR);
 	}
 
 	protected MessageHolder alterTable_makeColumnNotNull(String TableName, String ColName) {
@@ -2028,32 +2002,26 @@ public class Engine {
 	}
 
 	public MessageHolder dropTable(String theName) {
-		MessageHolder ret = new MessageHolder();
-
-		ret = doUpdate("DROP TABLE " + theName);
-
-		return ret;
+		return doUpdate("DROP TABLE " + theName);
 	}
 
 	public MessageHolder duplicateTable(String tableToDupe, String newName, boolean copydata) {
-		MessageHolder ret2 = new MessageHolder();
+		MessageHolder ret = new MessageHolder();
 		ResultSetWrapper RSW = doQuery("show create table " + tableToDupe, false);
 		String createTable = RSW.getObject("Create Table", 1).toString();
 		String newString = createTable.replace("CREATE TABLE `" + tableToDupe + "`", "CREATE TABLE `" + newName + "`");
 		
-		ret2 = doUpdate(newString);
+		ret = doUpdate(newString);
 		
 		if (copydata) {
 			System.out.println("copydata");
 			doUpdate("INSERT " + newName + " SELECT * FROM " + tableToDupe);
 		}
-		return ret2;
+		return ret;
 	}
 
 	public MessageHolder dropDatabase(String theName) {
-		MessageHolder ret = doUpdate("DROP DATABASE " + theName);
-
-		return ret;
+		return doUpdate("DROP DATABASE " + theName);
 	}
 
 	public MessageHolder useDatabase(String theName) {
@@ -2076,9 +2044,7 @@ public class Engine {
 	}
 
 	public MessageHolder createDatabase(String theName) {
-		MessageHolder ret = doUpdate("CREATE DATABASE " + theName);
-
-		return ret;
+		return doUpdate("CREATE DATABASE " + theName);
 	}
 
 	public int howManyDatabases() {
@@ -2229,9 +2195,7 @@ public class Engine {
 
 		String Count = (String) RSW.getObject(ColName, 1);
 
-		Integer countInteger = new Integer(Count);
-
-		return (int)countInteger;
+		return Integer.parseInt(Count);
 	}
 
 	public ResultSetWrapper doQuery(String SQLStatement, boolean ForUpdate) {
@@ -2258,7 +2222,7 @@ public class Engine {
 
 		getController().appendToLog(SQLStatement);
 		try {
-			stmt = this.DBConnection.createStatement(1004, 1008);
+			stmt = this.DBConnection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE);
 
 			rs = stmt.executeQuery(SQLStatement);
 		} catch (SQLException e) {
@@ -2584,8 +2548,6 @@ public class Engine {
 			return MyMessage;
 		}
 
-		int i = 0;
-
 		Enumeration TheKeys = ToInsert.keys();
 
 		try {
@@ -2597,8 +2559,6 @@ public class Engine {
 				if (!ToInsertObj.toString().equals("")) {
 					RSW.cleverUpdateObject(TheKey, -99, ToInsertObj);
 				}
-
-				i++;
 			}
 		} catch (Exception e) {
 			Interface.error(e.getMessage());
@@ -2779,9 +2739,9 @@ public class Engine {
 
 				Common.writeToFileHandle(handle, EndOfRow);
 
-				float test = Hundred / NumberOfRows;
+				float PercentPerRow = Hundred / NumberOfRows;
 
-				Percent = test * i;
+				Percent = PercentPerRow * i;
 
 				if ((Percent > OldPercent + 1.0F) || (Percent == 0.0F)) {
 					status.setStringValue("Record " + String.valueOf(i) + " of " + String.valueOf(NumberOfRows));
@@ -2838,9 +2798,9 @@ public class Engine {
 				}
 				RS.next();
 
-				float test = Hundred / NumberOfRows;
+				float PercentPerRow = Hundred / NumberOfRows;
 
-				Percent = test * RowCounter;
+				Percent = PercentPerRow * RowCounter;
 
 				if ((Percent > OldPercent + 1.0F) || (Percent == 0.0F)) {
 					status.setStringValue("Record " + String.valueOf(RowCounter) + " of " + String.valueOf(NumberOfRows));
@@ -2907,9 +2867,7 @@ public class Engine {
 		try {
 			DatabaseMetaData metaData = getDatabaseMetaData();
 
-			int val = metaData.getMaxTableNameLength();
-
-			return val;
+			return metaData.getMaxTableNameLength();
 		} catch (SQLException e) {
 			Interface.error(e.getMessage());
 			e.printStackTrace();
